@@ -1,0 +1,38 @@
+package com.selrelio.ept.lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns to the calendar from the shared menu.
+ */
+final class CalendarNavigationListener implements View.OnClickListener {
+    final CommonActivity commonActivity;
+    private final Activity sourceActivity;
+
+    CalendarNavigationListener(CommonActivity paramCommonActivity, Activity paramActivity) {
+        commonActivity = paramCommonActivity;
+        sourceActivity = paramActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The calendar is kept, so it is never finished and then restarted from itself.
+            if (!(sourceActivity instanceof CalendarActivity)) {
+                commonActivity.finish();
+            }
+            Intent intent;
+            intent = new Intent(commonActivity.getApplicationContext(), CalendarActivity.class);
+            // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT: an existing calendar instance is
+            // brought forward instead of stacking a new one.
+            intent.setFlags(131072);
+            commonActivity.startActivity(intent);
+        } catch (Exception e) {
+            // The fallback starts the calendar without the reorder flag.
+            Intent intent = new Intent(commonActivity.getApplicationContext(), CalendarActivity.class);
+            commonActivity.startActivity(intent);
+        }
+    }
+}

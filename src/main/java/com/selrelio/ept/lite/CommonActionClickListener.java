@@ -1,0 +1,17 @@
+package com.selrelio.ept.lite;
+
+import android.view.View;
+
+final class CommonActionClickListener implements View.OnClickListener {
+    final CommonActivity activity;
+
+    CommonActionClickListener(CommonActivity paramCommonActivity) {
+        activity = paramCommonActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click is handed to the activity's helper; the clicked view is not used.
+        activity.helper.handleClick();
+    }
+}

@@ -1,0 +1,47 @@
+package com.selrelio.ept.lite;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selrelio.ept.lite.data.ContraFetalMove;
+import com.selrelio.ept.lite.data.DatabaseHolder;
+
+/**
+ * Acts on the edit/remove choice for one contraction or fetal movement record.
+ */
+final class ContraOrFetalMoveMenuClickListener implements AdapterView.OnItemClickListener {
+    final ContraOrFetalMoveLongClickListener owner;
+    private final AlertDialog dialog;
+    private final ContraFetalMove moveRecord;
+
+    ContraOrFetalMoveMenuClickListener(ContraOrFetalMoveLongClickListener paramContraOrFetalMoveLongClickListener, AlertDialog paramAlertDialog, ContraFetalMove paramContraFetalMove) {
+        owner = paramContraOrFetalMoveLongClickListener;
+        dialog = paramAlertDialog;
+        moveRecord = paramContraFetalMove;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int paramInt, long rowId) {
+        // The menu closes before either action runs.
+        dialog.cancel();
+        if (paramInt == 0) {
+            Intent intent = new Intent(view.getContext(), NewContraOrFetalMoveActivity.class);
+            intent.putExtra("clicked_day", owner.activity.selectedDay.getTimeInMillis());
+            // Request code 46 matches the add button, so the activity handles edits and new
+            // entries alike.
+            intent.putExtra("contra_or_fm_id", moveRecord.contractionId);
+            owner.activity.startActivityForResult(intent, 46);
+        } else {
+            if (paramInt == 1) {
+                // Deletion is keyed by the selected day and the record id.
+                DatabaseHolder.getContraFetalMoveDb(owner.activity.getApplicationContext())
+                        .delete(owner.activity.selectedDay.getTimeInMillis(), moveRecord.contractionId);
+                // The visible list is reloaded at once so the removed row disappears.
+                owner.activity.refreshList();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.selrelio.ept.lite;
+
+/**
+ * Display text for one list row.
+ */
+final class ContraOrFetalMoveNote {
+    final ContraOrFetalMoveActivity activity;
+    String note;
+    String dates;
+
+    ContraOrFetalMoveNote(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
+        activity = paramContraOrFetalMoveActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.selrelio.ept.lite;
+
+import android.widget.TextView;
+
+/**
+ * Caches a notes row's views so findViewById runs only on inflation.
+ */
+final class ContraOrFetalMoveNoteViewHolder {
+    final ContraOrFetalMoveActivity activity;
+    TextView datesView;
+    TextView noteView;
+
+    ContraOrFetalMoveNoteViewHolder(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
+        activity = paramContraOrFetalMoveActivity;
+    }
+}

@@ -1,0 +1,93 @@
+package com.selrelio.ept.lite;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selrelio.ept.lite.data.ContraFetalMove;
+import com.selrelio.ept.lite.model.ObservationType;
+import com.selrelio.ept.lite.utils.AppHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the contraction and fetal movement list, built once from activity.entries.
+ */
+final class ContraOrFetalMoveNotesAdapter extends BaseAdapter {
+    final ContraOrFetalMoveActivity activity;
+    private ArrayList<ContraOrFetalMoveNote> notes;
+    private LayoutInflater inflater;
+
+    public ContraOrFetalMoveNotesAdapter(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
+        notes = new ArrayList<ContraOrFetalMoveNote>();
+        activity = paramContraOrFetalMoveActivity;
+        inflater = (LayoutInflater) paramContraOrFetalMoveActivity.getSystemService("layout_inflater");
+        // This is a snapshot: later changes to entries show only after a new adapter is created.
+        for (int i = 0; i < activity.entries.size(); i++) {
+            ContraOrFetalMoveNote note = new ContraOrFetalMoveNote(activity);
+            ContraFetalMove record = (ContraFetalMove) activity.entries.get(i);
+            // Anything that is not CONTRACTION is labelled as a fetal movement.
+            if (record.type.equals(ObservationType.CONTRACTION)) {
+                note.note = activity.getString(R.string.contraction);
+            } else {
+                note.note = activity.getString(R.string.fetal_movement);
+            }
+            // Shown as "start - end", each part only when present
+            note.dates = "";
+            if (AppHelper.isNotBlank(record.startTime)) {
+                note.dates = record.startTime;
+            }
+            // The separator is always added, so "10:00" to "10:05" gives "10:00 - 10:05", a
+            // missing end gives "10:00 - ", and neither gives " - ".
+            note.dates = String.valueOf(note.dates) + " - ";
+            if (AppHelper.isNotBlank(record.endTime)) {
+                note.dates = note.dates + record.endTime;
+            }
+
+            notes.add(note);
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+        return notes.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        return notes.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public View getView(int paramInt, View view, ViewGroup group) {
+        View view2 = view;
+        ContraOrFetalMoveNoteViewHolder holder;
+        ContraOrFetalMoveNote note;
+
+
+        // New rows are inflated with their holder as tag; recycled rows reuse the stored holder.
+        if (view == null) {
+            holder = new ContraOrFetalMoveNoteViewHolder(activity);
+            view2 = inflater.inflate(R.layout.notes_item, null);
+            holder.noteView = (TextView) view2.findViewById(R.id.tvNote);
+            holder.datesView = (TextView) view2.findViewById(R.id.tvDates);
+            view2.setTag(holder);
+        } else {
+            holder = (ContraOrFetalMoveNoteViewHolder) view.getTag();
+        }
+
+        note = notes.get(paramInt);
+        holder.noteView.setText(note.note);
+        holder.datesView.setText(note.dates);
+
+        return view2;
+    }
+}

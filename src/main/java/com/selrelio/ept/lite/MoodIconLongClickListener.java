@@ -1,0 +1,52 @@
+package com.selrelio.ept.lite;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class MoodIconLongClickListener implements View.OnLongClickListener {
+
+	final CalendarDayActivity activity;
+	
+	MoodIconLongClickListener(CalendarDayActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onLongClick(View v) {
+		// v's second child's second child must be the icon ImageView; another layout throws
+		// ClassCastException or NullPointerException.
+		Object tag = ((ImageView) ((LinearLayout) ((LinearLayout) v).getChildAt(1)).getChildAt(1)).getTag();
+		// Only tag "1" offers deletion; null or any other tag does nothing.
+		if (tag != null && tag.toString().equals("1")) {
+			
+			// build the delete confirmation dialog
+			View myAlertDialogView = activity.getLayoutInflater().inflate(R.layout.my_alert_dialog, null);
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
+			
+			TextView tvTitle = (TextView) myAlertDialogView.findViewById(R.id.tvTitle);
+			tvTitle.setText(R.string.delete);
+			
+			TextView tvMessage = (TextView) myAlertDialogView.findViewById(R.id.tvMessage);
+			tvMessage.setText(R.string.are_you_sure_to_delete);
+			
+			// Built before the buttons are wired since both listeners need it to close the dialog.
+			AlertDialog myAlertDialog = alertDialogBuilder.create();
+				
+			ImageButton btnYes = (ImageButton) myAlertDialogView.findViewById(R.id.btnYes);
+			btnYes.setOnClickListener(new MoodDeleteClickListener(this, myAlertDialog));
+			
+			ImageButton btnNo = (ImageButton) myAlertDialogView.findViewById(R.id.btnNo);
+			btnNo.setOnClickListener(new MoodCancelClickListener(this, myAlertDialog));
+			
+			myAlertDialog.setView(myAlertDialogView, 0, 0, 0, 0);
+			myAlertDialog.show();
+		}
+		// Not consuming the long press lets the view's click handling still run.
+		return false;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.selrelio.ept.lite;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.selrelio.ept.lite.data.User;
+import com.selrelio.ept.lite.utils.ClearableEditText;
+import com.selrelio.ept.lite.utils.PrefsUtils;
+
+/**
+ * Checks the typed password and deletes the user only when it matches.
+ */
+final class PasswordConfirmListener
+  implements View.OnClickListener
+{
+  final UserDeleteConfirmListener listener;
+  private final View promptView;
+  private final User user;
+  private final AlertDialog dialog;
+  
+  PasswordConfirmListener(UserDeleteConfirmListener paramUserDeleteConfirmListener, View paramView, User paramUser, AlertDialog paramAlertDialog)
+  {
+    this.listener = paramUserDeleteConfirmListener;
+    this.promptView = paramView;
+    this.user = paramUser;
+    this.dialog = paramAlertDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    ClearableEditText localClearableEditText = (ClearableEditText)this.promptView.findViewById(R.id.etPromptAnswer);
+    String str = localClearableEditText.getText().toString();
+    // An exact, case-sensitive match is needed.
+    if (this.user.password.equals(str))
+    {
+      // The prompt closes only on a match, so the user can retry after a wrong entry.
+      this.dialog.cancel();
+      UsersActivity.deleteUser(this.listener.listener.listener.activity, this.user);
+      // Same follow-up as a deletion without a password: the current user goes to login, anyone
+      // else just reloads the list.
+      if (this.user.id == PrefsUtils.getCurrentUserId(this.listener.listener.listener.activity.getApplicationContext()))
+      {
+        Intent localIntent = new Intent(this.listener.listener.listener.activity.getApplicationContext(), LoginActivity.class);
+        this.listener.listener.listener.activity.startActivity(localIntent);
+        return;
+      }
+      this.listener.listener.listener.activity.loadUsers();
+      return;
+    }
+    // On a mismatch the error shows on the field and nothing is deleted.
+    localClearableEditText.setError(this.listener.listener.listener.activity.getString(R.string.password_must_be_same));
+  }
+}

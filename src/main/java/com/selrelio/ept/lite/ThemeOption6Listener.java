@@ -1,0 +1,40 @@
+package com.selrelio.ept.lite;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.selrelio.ept.lite.utils.PrefsUtils;
+import com.selrelio.ept.lite.utils.ThemeUtils;
+
+/**
+ * Click handler that switches the app to theme option 6 and restarts on the calendar screen.
+ */
+final class ThemeOption6Listener
+  implements View.OnClickListener
+{
+  final ThemesActivity activity;
+  
+  ThemeOption6Listener(ThemesActivity paramThemesActivity)
+  {
+    this.activity = paramThemesActivity;
+  }
+  
+  /**
+   * Unlike options 3 to 5, there is no check for the current option, so this always saves and
+   * restarts.
+   */
+  public final void onClick(View paramView)
+  {
+    this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+    localEditor.putInt("thema_option", 6);
+    // commit() writes synchronously, so the option is stored before the calendar activity starts.
+    localEditor.commit();
+    ThemeUtils.setThemeOption(6);
+    Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
+    this.activity.startActivity(localIntent);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,7 @@
+package com.selrelio.ept.lite;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class UnusedPlaceholder {
+}

@@ -1,0 +1,45 @@
+package com.selrelio.ept.lite;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selrelio.ept.lite.data.DatabaseHolder;
+import com.selrelio.ept.lite.data.DayRecord;
+
+/**
+ * Clears the waist value for the screen's day once the delete is confirmed.
+ */
+final class WaistDeleteConfirmListener2
+  implements View.OnClickListener
+{
+  final WaistDeleteClickListener listener;
+  private final AlertDialog dialog;
+  
+  WaistDeleteConfirmListener2(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
+  {
+    this.listener = paramWaistDeleteClickListener;
+    this.dialog = paramAlertDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    this.dialog.cancel();
+    DayRecord localDayRecord = DatabaseHolder.getInstance(this.listener.activity.getApplicationContext()).getDayRecord(this.listener.activity.calendar.getTimeInMillis());
+    if (localDayRecord != null)
+    {
+      // The record is kept; waist is set to 0.0 instead, so the other values for that day stay.
+      localDayRecord.waist = 0.0D;
+      DatabaseHolder.getInstance(this.listener.activity.getApplicationContext()).updateDayRecord(localDayRecord);
+    }
+    // The result is sent even when the day had no record and nothing changed.
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("day_action", 45);
+    localBundle.putLong("clicked_day", this.listener.activity.calendar.getTimeInMillis());
+    Intent localIntent = new Intent();
+    localIntent.putExtras(localBundle);
+    this.listener.activity.setResult(-1, localIntent);
+    this.listener.activity.finish();
+  }
+}

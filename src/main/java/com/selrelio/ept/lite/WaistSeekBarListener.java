@@ -1,0 +1,33 @@
+package com.selrelio.ept.lite;
+
+import android.view.View;
+
+/**
+ * Sets the waist picker step from the selected position.
+ */
+final class WaistSeekBarListener
+  implements com.actionbarsherlock.internal.widget.l
+{
+  final WaistActivity activity;
+  
+  WaistSeekBarListener(WaistActivity paramWaistActivity)
+  {
+    this.activity = paramWaistActivity;
+  }
+  
+  public final void a(View paramView, int paramInt)
+  {
+    // Maps the selected position to the picker's step size
+    double d = 0.01D;
+    // For example, position 3 gives steps of 5.0 and 1 gives 0.1. Any value other than 1 to 3,
+    // including 0, gives 0.01.
+    if (paramInt == 3) {
+      d = 5.0D;
+    } else if (paramInt == 2) {
+      d = 1.0D;
+    } else if (paramInt == 1) {
+      d = 0.1D;
+    }
+    this.activity.diffPicker.setStep(d);
+  }
+}

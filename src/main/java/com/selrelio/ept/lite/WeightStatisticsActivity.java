@@ -1,0 +1,194 @@
+package com.selrelio.ept.lite;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selrelio.ept.lite.data.DatabaseHolder;
+import com.selrelio.ept.lite.data.DayRecord;
+import com.selrelio.ept.lite.model.TrackingPeriod;
+import com.selrelio.ept.lite.model.WeightUnit;
+import com.selrelio.ept.lite.utils.AppHelper;
+import com.selrelio.ept.lite.utils.DateFormats;
+import com.selrelio.ept.lite.utils.PrefsUtils;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.achartengine.b.c;
+import org.achartengine.c.d;
+
+/**
+ * Charts weight records for one tracking period ending at "to". The arrow buttons move the window
+ * by whole periods.
+ */
+public class WeightStatisticsActivity extends CommonActivity {
+
+	@Override
+	public final void setup() {
+		super.initLayout(R.layout.weight_statistics, R.string.weight);
+		chartLayout = (LinearLayout) findViewById(R.id.lyWeightStatistics);
+		zoomInButton = (ImageView) findViewById(R.id.ivZoomIn);
+		zoomOutButton = (ImageView) findViewById(R.id.ivZoomOut);
+		emailButton = (ImageView) findViewById(R.id.ivEmail);
+		leftButton = (ImageView) findViewById(R.id.ivLeft);
+		rightButton = (ImageView) findViewById(R.id.ivRight); 
+		changeButton = (ImageView) findViewById(R.id.ivChange);
+		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
+		// An unset period code reads as 0. An unset unit falls back to kilograms.
+		period = TrackingPeriod.fromCode(settings.getInt("weight_statistic_time",0));
+		unitType =  settings.getInt("weight",WeightUnit.KILOGRAM.getCode());
+		unit = WeightUnit.fromCode(unitType).getLabel();
+
+		series = new org.achartengine.b.d(" "+ getString(R.string.weight)+" ");
+		seriesRenderer = new org.achartengine.c.f();
+		seriesRenderer.b();
+		seriesRenderer.a(org.achartengine.a.d.CIRCLE);
+		seriesRenderer.j();
+
+		dataset.a(series);
+
+		renderer.a(seriesRenderer);
+		renderer.b(15.0F);
+		// Alpha 0 makes this colour fully transparent.
+		renderer.l(Color.argb(0, 1, 1, 1));
+		renderer.U();
+		renderer.c();
+		renderer.l();
+		renderer.ao();
+		renderer.a(Paint.Align.LEFT);
+		renderer.j();
+		renderer.ap();
+		renderer.x();
+		renderer.a(new int[]{20, 20, 60, 10});
+		renderer.h();
+		renderer.E();
+		renderer.C();
+		renderer.G();
+		renderer.q();
+		renderer.ag();
+		renderer.K();
+		renderer.M();
+		renderer.W();
+
+		chartView = org.achartengine.a_2.a(this, dataset, renderer);
+		chartView.setOnClickListener(new WeightChartTapListener(this));
+		chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		// The first draw covers the window ending today. The arrow listeners pass non-zero steps
+		// later.
+		refreshChart(0);
+
+		leftButton.setOnClickListener(new WeightStatPreviousClickListener(this));
+		rightButton.setOnClickListener(new WeightStatNextClickListener(this));
+		changeButton.setOnClickListener(new WeightStatTimeClickListener(this));
+		emailButton.setOnClickListener(new WeightEmailListener(this));
+		zoomInButton.setOnClickListener(new WeightStatBackClickListener(this));    
+		zoomOutButton.setOnClickListener(new WeightStatForwardClickListener(this));   
+
+	}
+
+
+	private LinearLayout chartLayout;    
+	d renderer = new d();
+
+	private Calendar from = Calendar.getInstance();
+	private Calendar to = Calendar.getInstance();
+	org.achartengine.b.d series;
+	org.achartengine.b_2 chartView;
+	private org.achartengine.c.f seriesRenderer;
+	private c dataset = new c();
+	private ImageView zoomInButton;
+	private ImageView zoomOutButton;
+	TrackingPeriod period;
+	private ImageView emailButton;
+	private ImageView leftButton;
+	private ImageView rightButton;
+	private ImageView changeButton;
+	private int unitType;
+	String unit;
+
+
+	/**
+	 * Refills the series for the window ending at "to". add shifts it by add periods; with a 7-day
+	 * period, add = 1 moves both ends a week forward, and 0 only redraws.
+	 */
+	final void refreshChart(int add) {  	
+		renderer.Y();
+		series.c();
+		// Truncating before shifting keeps both window edges at day starts.
+		AppHelper.truncateTime(to);
+		if (add != 0) {
+			to.add(period.getSpan(), period.getAmount()*add);
+		}
+		long toDate = to.getTimeInMillis();
+		// "from" is rebuilt from "to" on every call, so the window always spans exactly one
+		// period.
+		from.setTimeInMillis(to.getTimeInMillis());
+		from.add(period.getSpan(), - period.getAmount());
+		long fromDate = from.getTimeInMillis();
+
+		List<DayRecord> dayRecords = DatabaseHolder.getDayRecordDb(getApplicationContext()).getWeightRecords(fromDate,toDate);
+		double maxY = Double.MIN_VALUE;
+		double maxX = Double.MIN_VALUE;
+		double minY = Double.MAX_VALUE;
+		double minX = Double.MAX_VALUE;
+		if (dayRecords.size() > 0) {   
+
+			for (int i=0; i< dayRecords.size(); i++) {
+				DayRecord record = dayRecords.get(i);
+				double y = record.weight;
+				// record.date is a yyyyMMdd int, and x is the number of days after the window
+				// start. For example, 20130415 is labelled "15-04".
+				long recordLong = AppHelper.dateIntToMillis(record.date);
+				int x = AppHelper.daysBetween(recordLong,fromDate);
+				series.a(x, y);
+				String date = record.date+""; 
+				String month = date.substring(4,6);
+				String day = date.substring(6,8);
+				renderer.a(x, day+"-"+month);
+				if (x > maxX) {
+					maxX = x;
+				}
+				if (x < minX) {
+					minX = x;
+				}
+				if (y > maxY) {
+					maxY = y;
+				}
+				if (y < minY) {
+					minY = y;
+				}
+			}
+			renderer.b(15.0F);
+		} else {
+			// When the window has no records, one point at (0,0) is drawn and every axis bound
+			// becomes 0.
+			series.a(0.0, 0.0);
+			renderer.b(1.0F);
+			maxX = 0;
+			minX = 0;
+			maxY = 0;
+			minY = 0;
+		}
+		// The title holds the window's start and end dates plus the unit label.
+		renderer.a(
+				DateFormats.getDateFormat().format(from.getTime())
+				+"-"+
+				DateFormats.getDateFormat().format(to.getTime())
+				+ " (" + unit +")");
+
+		renderer.b(maxX);
+		renderer.a(minX);
+		renderer.d(maxY);
+		renderer.c(minY);  	
+		chartView.f();  	
+
+
+	}
+
+
+}

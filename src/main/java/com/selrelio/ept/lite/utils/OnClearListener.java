@@ -1,0 +1,4 @@
+package com.selrelio.ept.lite.utils;
+
+public interface OnClearListener {
+}
