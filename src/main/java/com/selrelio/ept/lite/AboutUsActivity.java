@@ -13,8 +13,8 @@ public class AboutUsActivity extends CommonActivity {
     private TextView aboutText;
 
     @Override
-    public final void initViews() {
-        super.setupScreen(R.layout.about_us, R.string.about_us);
+    public final void setupViews() {
+        super.setLayout(R.layout.about_us, R.string.about_us);
         
         cancelButton = (ImageButton) findViewById(R.id.btnCancel);
         aboutText = (TextView) findViewById(R.id.tvAboutUs);

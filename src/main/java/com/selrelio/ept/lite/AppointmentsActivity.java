@@ -35,22 +35,22 @@ public class AppointmentsActivity extends CommonActivity {
         // below.
         AppHelper.truncateTime(selectedDay);
 
-        appointments = DatabaseHolder.getAppointmentDao(getApplicationContext()).getAppointmentsOfDay(selectedDay.getTimeInMillis());
+        appointments = DatabaseHolder.getAppointmentDb(getApplicationContext()).getAppointmentsOfDay(selectedDay.getTimeInMillis());
 
         // Only with forceNew and an empty day is the day record's hasAppointments flag cleared; a
         // record is created first if the day has none.
         if (forceNew && appointments.size() <= 0) {
             
-            DayRecord dayRecord = DatabaseHolder.getDayRecordDao(getApplicationContext()).getByDay(selectedDay.getTimeInMillis());
+            DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(selectedDay.getTimeInMillis());
             if (dayRecord != null) {
                 dayRecord.hasAppointments = false;
-                DatabaseHolder.getDayRecordDao(getApplicationContext()).update(dayRecord);
+                DatabaseHolder.getCalendarDb(getApplicationContext()).updateDay(dayRecord);
             } else {
                 dayRecord = new DayRecord();
-                dayRecord.userId = PrefsUtils.getUserId(getApplicationContext());
+                dayRecord.userId = PrefsUtils.getCurrentUserId(getApplicationContext());
                 dayRecord.date = AppHelper.dateToInt(selectedDay.getTimeInMillis());
                 dayRecord.hasAppointments = false;
-                DatabaseHolder.getDayRecordDao(getApplicationContext()).insert(dayRecord);
+                DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(dayRecord);
             }
         }
 
@@ -68,8 +68,8 @@ public class AppointmentsActivity extends CommonActivity {
     }
 
     @Override
-    public final void initViews() {
-        super.setupScreen(R.layout.appointments, R.string.appointments);
+    public final void setupViews() {
+        super.setLayout(R.layout.appointments, R.string.appointments);
 
         appointmentsList = (android.widget.ListView) findViewById(R.id.lvApps);
         // The list shows tvEmptyList while the adapter has no rows.

@@ -32,8 +32,8 @@ public class BabyInfoActivity extends CommonActivity {
     Calendar selectedDay = Calendar.getInstance();
 
     @Override
-    public final void initViews() {
-        super.setupScreen(R.layout.baby_info, R.string.baby_info);
+    public final void setupViews() {
+        super.setLayout(R.layout.baby_info, R.string.baby_info);
         saveButton = (ImageButton) findViewById(R.id.btnSave);
         cancelButton = (ImageButton) findViewById(R.id.btnCancel);
         deleteButton = (ImageButton) findViewById(R.id.btnDelete);
@@ -67,7 +67,7 @@ public class BabyInfoActivity extends CommonActivity {
         selectedDay.setTimeInMillis(idleBundle.getLong("clicked_day"));
         AppHelper.truncateTime(selectedDay);
 
-        DayRecord dayRecord = DatabaseHolder.getDayRecordDao(getApplicationContext()).getByDay(selectedDay.getTimeInMillis());
+        DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(selectedDay.getTimeInMillis());
         boolean hasData = false;
 
         if (dayRecord != null) {

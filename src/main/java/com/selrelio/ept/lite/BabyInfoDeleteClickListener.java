@@ -25,7 +25,7 @@ final class BabyInfoDeleteClickListener implements View.OnClickListener {
 			// Length and weight are reset together; no separate store is touched.
 			parent.activity.dayRecord.babyLength = 0.0;
 			parent.activity.dayRecord.babyWeight = 0.0;
-			DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+			DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 50);

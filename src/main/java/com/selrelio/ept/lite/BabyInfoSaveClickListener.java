@@ -30,23 +30,23 @@ final class BabyInfoSaveClickListener implements
         if (weight == 0 && height == 0)
             return;
 
-        DayInfo temp_day = DatabaseHolder.getDayDb(activity.getApplicationContext())
+        DayInfo temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext())
                 .getDay(activity.selectedDay.getTimeInMillis());
         // An existing day keeps its other fields; only the two baby values are overwritten.
         if (temp_day != null) {
             temp_day.babyWeight = weight;
             temp_day.babyHeight = height;
-            DatabaseHolder.getDayDb(
+            DatabaseHolder.getCalendarDb(
                     activity.getApplicationContext()).updateDay(temp_day);
         } else {
             // No row for that day yet, so one is created for the current user and date.
             DayInfo new_day = new DayInfo();
-            new_day.userId = PrefsUtils.getUserId(activity.getApplicationContext());
+            new_day.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
             new_day.date = AppHelper
                     .dateToInt(activity.selectedDay.getTimeInMillis());
             new_day.babyWeight = weight;
             new_day.babyHeight = height;
-            DatabaseHolder.getDayDb(activity.getApplicationContext())
+            DatabaseHolder.getCalendarDb(activity.getApplicationContext())
                     .addDay(new_day);
         }
         // Stored as float, so the remembered double values are narrowed.

@@ -18,8 +18,8 @@ public class BackupActivity extends CommonActivity {
     private CheckBox autoBackupCheckBox;
 
     @Override
-    public final void initViews() {
-        super.setupScreen(R.layout.backup, R.string.backup);
+    public final void setupViews() {
+        super.setLayout(R.layout.backup, R.string.backup);
         autoBackupCheckBox = (CheckBox) findViewById(R.id.cbAutoBackup);
         cancelButton = (ImageButton) findViewById(R.id.btnCancel);
         backupButton = (Button) findViewById(R.id.btnBackupToSD);

@@ -30,7 +30,7 @@ final class BackupLoginClickListener implements
             // Finds the list index of the current user; with no match counter stays 0, and the
             // last match wins.
             for (int i = 0; i < dbUsers.size(); i++) {
-                if (dbUsers.get(i).id == PrefsUtils.getUserId(activity
+                if (dbUsers.get(i).id == PrefsUtils.getCurrentUserId(activity
                         .getApplicationContext()))
                     counter = i;
             }

@@ -77,8 +77,8 @@ public class CalendarActivity extends CommonActivity {
 
 	/** Sets up the views and listeners of the calendar */
 	@Override
-	public final void initActivity() {
-		super.setContentAndTitle(R.layout.calendar, R.string.app_name);
+	public final void setupViews() {
+		super.setLayout(R.layout.calendar, R.string.app_name);
 		
 		AppHelper.showInterstitialAd(this);
 
@@ -239,7 +239,7 @@ public class CalendarActivity extends CommonActivity {
 		// starts at the grid's first day, because toShow is not advanced until the loop.
 		toGet.add(Calendar.DAY_OF_MONTH, 42); // Six weeks, the whole grid
 
-		List<DayRecord> dayRecords = DatabaseHolder.getDayRecordDb(getApplicationContext())
+		List<DayRecord> dayRecords = DatabaseHolder.getCalendarDb(getApplicationContext())
 				.findBetween(toShow.getTimeInMillis(), toGet.getTimeInMillis());
 		// Keys use the dateToInt encoding, the same as currentDate in the lookup below. A second
 		// record with the same date replaces the first.
@@ -253,25 +253,25 @@ public class CalendarActivity extends CommonActivity {
 		// Theme indices 0 to 6 each pick a palette; any other index falls back to blue, the same
 		// as 0.
 		int predictedColorIndicator = 0, otherMonthColorIndicator = 0;
-		if (ThemeUtils.getThemeIndex() == 0) {
+		if (ThemeUtils.getThemeOption() == 0) {
 			predictedColorIndicator = R.drawable.tema_blue_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_blue_other;
-		} else if (ThemeUtils.getThemeIndex() == 1) {
+		} else if (ThemeUtils.getThemeOption() == 1) {
 			predictedColorIndicator = R.drawable.tema_pink_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_pink_other;
-		} else if (ThemeUtils.getThemeIndex() == 2) {
+		} else if (ThemeUtils.getThemeOption() == 2) {
 			predictedColorIndicator = R.drawable.tema_green_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_green_other;
-		} else if (ThemeUtils.getThemeIndex() == 3) {
+		} else if (ThemeUtils.getThemeOption() == 3) {
 			predictedColorIndicator = R.drawable.tema_mor_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_mor_other;
-		} else if (ThemeUtils.getThemeIndex() == 4) {
+		} else if (ThemeUtils.getThemeOption() == 4) {
 			predictedColorIndicator = R.drawable.tema_bordo_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_bordo_other;
-		} else if (ThemeUtils.getThemeIndex() == 5) {
+		} else if (ThemeUtils.getThemeOption() == 5) {
 			predictedColorIndicator = R.drawable.tema_brown_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_brown_other;
-		} else if (ThemeUtils.getThemeIndex() == 6) {
+		} else if (ThemeUtils.getThemeOption() == 6) {
 			predictedColorIndicator = R.drawable.tema_gray_tahmini;
 			otherMonthColorIndicator = R.drawable.tema_gray_other;
 		} else {
@@ -752,7 +752,7 @@ public class CalendarActivity extends CommonActivity {
 			exitApp();
 		} else {
 			// A press outside the window restarts it from now.
-			toast = showToast(R.string.double_back_for_exit, true);
+			toast = showMessage(R.string.double_back_for_exit, true);
 			lastBackPressTime = System.currentTimeMillis();
 			return;
 		}
@@ -874,7 +874,7 @@ public class CalendarActivity extends CommonActivity {
 			prefEditor.remove("language_changed");
 		} else {
 			// Check date formats here too
-			DateFormats.refresh(this.getBaseContext(), settings);
+			DateFormats.initFormats(this.getBaseContext(), settings);
 		}
 		
 		// Commit changes to preferences

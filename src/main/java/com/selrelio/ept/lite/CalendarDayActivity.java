@@ -89,7 +89,7 @@ public class CalendarDayActivity extends CommonActivity {
 
 	@Override
 	public final void setupViews() {
-		super.initContent(R.layout.calendar_day, R.string.app_name);
+		super.setLayout(R.layout.calendar_day, R.string.app_name);
 
 		AppHelper.prepareCalendarDay(this);
 
@@ -255,7 +255,7 @@ public class CalendarDayActivity extends CommonActivity {
 	final void shiftDay(int days) {
 		selectedDay.add(Calendar.DAY_OF_MONTH, days);
 
-		dayRecord = DatabaseHolder.getDayDb(getApplicationContext()).findByDay(selectedDay.getTimeInMillis());
+		dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(selectedDay.getTimeInMillis());
 
 		dayTextView.setText(DateFormats.getDayFormat().format(selectedDay.getTime()));
 		{
@@ -280,13 +280,13 @@ public class CalendarDayActivity extends CommonActivity {
 		// Both the -1 default and week 0 show only the profile name; the singular label is used
 		// only for week 1.
 		if (pregnancyWeek > 0) {
-			weekTextView.setText(PrefsUtils.getProfileName(getApplicationContext())
+			weekTextView.setText(PrefsUtils.getUsername(getApplicationContext())
 					+ ", "
 					+ ((pregnancyWeek == 1) ? getString(R.string.week) : getString(R.string.weeks))
 					+ " "
 					+ pregnancyWeek);
 		} else {
-			weekTextView.setText(PrefsUtils.getProfileName(getApplicationContext()));
+			weekTextView.setText(PrefsUtils.getUsername(getApplicationContext()));
 		}
 		{
 			org.b.a.b_2 regnancyDate = loadPregnancyDate();

@@ -11,7 +11,7 @@ final class CommonActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click is handed to the activity's helper; the clicked view is not used.
-        activity.helper.handleClick();
+        // Every click is handed to the side menu; the clicked view is not used.
+        activity.sideMenu.handleClick();
     }
 }

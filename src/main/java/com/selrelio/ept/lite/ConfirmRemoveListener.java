@@ -27,7 +27,7 @@ final class ConfirmRemoveListener implements View.OnClickListener
 		this.dialog.cancel();
 		// The record is read fresh from the database by its day timestamp rather than taken from
 		// the screen.
-		DayRecord day = DatabaseHolder.getDayDao(owner.activity.getApplicationContext()).getDay(dayMillis);
+		DayRecord day = DatabaseHolder.getCalendarDb(owner.activity.getApplicationContext()).getDay(dayMillis);
 		this.owner.activity.setDayIcon(day, dayMillis);
 		this.owner.activity.shiftDay(0);
 	}

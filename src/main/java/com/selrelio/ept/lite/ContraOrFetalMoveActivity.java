@@ -26,7 +26,7 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 
 	@Override
 	public final void setupViews() {
-		super.initContent(R.layout.contra_or_fetal_move, R.string.contra_or_fm);
+		super.setLayout(R.layout.contra_or_fetal_move, R.string.contra_or_fm);
 
 		listView = (ListView) findViewById(R.id.lvContractions);
 		listView.setEmptyView(findViewById(R.id.tvEmptyList));
@@ -85,20 +85,20 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 
 			// No entries left: clear the contraction flag of the day record
 			if (entries.size() <= 0) {
-				DayRecord newRecord = DatabaseHolder.getDayDb(getApplicationContext()).findByDay(selectedDay.getTimeInMillis());
+				DayRecord newRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(selectedDay.getTimeInMillis());
 				if (newRecord != null) {
 					newRecord.hasContractions = false;
-					DatabaseHolder.getDayDb(getApplicationContext()).update(newRecord);
+					DatabaseHolder.getCalendarDb(getApplicationContext()).updateDay(newRecord);
 				} else {
 					// When the day has no record yet, one is inserted with the contraction flag
 					// off.
 					newRecord = new DayRecord();
 
-					int ownerId = PrefsUtils.getProfileId(getApplicationContext());
+					int ownerId = PrefsUtils.getCurrentUserId(getApplicationContext());
 					newRecord.profileId = ownerId;
 					newRecord.date = AppHelper.dateToInt(selectedDay.getTimeInMillis());
 					newRecord.hasContractions = false;
-					DatabaseHolder.getDayDb(getApplicationContext()).insert(newRecord);
+					DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(newRecord);
 				}
 			}
 		}

@@ -55,7 +55,7 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
 	}
 
 	activity.contraMove.userId =
-		PrefsUtils.getUserId(activity.getApplicationContext());
+		PrefsUtils.getCurrentUserId(activity.getApplicationContext());
 	activity.contraMove.date =
 		AppHelper.dateToInt(activity.calendar.getTimeInMillis());
 	// The spinner position is used directly as the type code, so spinner order must match the
@@ -89,19 +89,19 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
 
 	// This runs for updates as well as new entries, so the day is flagged either way.
 	DayRecord dayRecord =
-		DatabaseHolder.getDayRecordDb(activity.getApplicationContext())
+		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
 			.findByDate(activity.calendar.getTimeInMillis());
 	if (dayRecord != null) {
 	    dayRecord.hasContraFetalMove = true;
-	    DatabaseHolder.getDayRecordDb(activity.getApplicationContext())
+	    DatabaseHolder.getCalendarDb(activity.getApplicationContext())
 		    .update(dayRecord);
 	} else {
 	    dayRecord = new DayRecord();
 	    dayRecord.userId =
-		    PrefsUtils.getUserId(activity.getApplicationContext());
+		    PrefsUtils.getCurrentUserId(activity.getApplicationContext());
 	    dayRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
 	    dayRecord.hasContraFetalMove = true;
-	    DatabaseHolder.getDayRecordDb(activity.getApplicationContext())
+	    DatabaseHolder.getCalendarDb(activity.getApplicationContext())
 		    .insert(dayRecord);
 	}
 
@@ -114,7 +114,7 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
 
 	SharedPreferences prefs =
 		activity.getSharedPreferences(
-			PrefsUtils.getPrefName(activity.getApplicationContext()),
+			PrefsUtils.getPrefsName(activity.getApplicationContext()),
 			Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putInt("had_contra_or_fm_icon", 1);

@@ -26,7 +26,7 @@ final class ContraceptiveDeleteClickListener implements View.OnClickListener {
 		// Cleared right after the delete so the day record's flag matches the emptied store, then
 		// saved.
 		parent.activity.dayRecord.hasContraOrFetalMove = false;
-		DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 47);

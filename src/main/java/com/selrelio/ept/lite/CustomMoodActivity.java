@@ -19,7 +19,7 @@ public class CustomMoodActivity extends CommonActivity {
 
 	@Override
 	public final void setupViews() {
-		super.initContent(R.layout.custom_mood, R.string.custom_mood);
+		super.setLayout(R.layout.custom_mood, R.string.custom_mood);
 		listView = (ListView) findViewById(R.id.lvCustomMood);
 		newButton = (ImageButton) findViewById(R.id.btnNewMood);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);

@@ -157,7 +157,7 @@ public class LoginActivity extends CommonActivity{
     	}
     	SharedPreferences prefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		DateFormats.initFormats(this, prefs);
-    	selectUser(PrefsUtils.getUserId(getApplicationContext()));
+    	selectUser(PrefsUtils.getCurrentUserId(getApplicationContext()));
     	initCommon();    	
 
         userNameText = (TextView) findViewById(R.id.tvUserName);

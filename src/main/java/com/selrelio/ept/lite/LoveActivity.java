@@ -41,7 +41,7 @@ public class LoveActivity extends CommonActivity {
 		calendar.setTimeInMillis(extras.getLong("clicked_day"));
 		// Cuts the time of day so the lookup matches the day record for that date.
 		AppHelper.truncateTime(calendar);
-		DayRecord records = DatabaseHolder.getDayRecordDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+		DayRecord records = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
 		// A love value of 0 counts as no entry. The delete button then stays hidden, and the last
 		// saved value is offered instead.
 		if(records != null && records.love > 0){

@@ -24,7 +24,7 @@ final class LoveDeleteClickListener implements View.OnClickListener {
 		if (parent.activity.dayRecord != null) {
 			// This icon has no separate store; resetting the field is the whole delete.
 			parent.activity.dayRecord.love = 0;
-			DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+			DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 8);

@@ -25,7 +25,7 @@ final class MoodDeleteClickListener implements View.OnClickListener {
 		
 		// Cleared only after the delete so the flag stays in step with the mood store, then saved.
 		parent.activity.dayRecord.hasMood = false;
-		DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 38);

@@ -91,7 +91,7 @@ final class MoodSaveListener implements View.OnClickListener {
 
 	    activity.moodEntry.date = AppHelper.dateToInt(activity.calendar
 		    .getTimeInMillis());
-	    activity.moodEntry.userId = PrefsUtils.getUserId(activity
+	    activity.moodEntry.userId = PrefsUtils.getCurrentUserId(activity
 		    .getApplicationContext());
 	    // Ids are numbered per date, taken from the selected day.
 	    activity.moodEntry.moodId = moodId;
@@ -108,7 +108,7 @@ final class MoodSaveListener implements View.OnClickListener {
 		    activity.moodEntry);
 
 	    // Check and see if there is a record for the selected date
-	    DayRecord dayRecord = DatabaseHolder.getDayRecordDb(
+	    DayRecord dayRecord = DatabaseHolder.getCalendarDb(
 		    activity.getApplicationContext()).findByDate(
 		    activity.calendar.getTimeInMillis());
 	    // Only new moods touch the day record; edits leave it unchanged.
@@ -116,7 +116,7 @@ final class MoodSaveListener implements View.OnClickListener {
 		// Set the property and update
 		dayRecord.hasMood = true;
 
-		DatabaseHolder.getDayRecordDb(activity.getApplicationContext())
+		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
 			.update(dayRecord);
 	    } else {
 		// Create a new day record
@@ -124,12 +124,12 @@ final class MoodSaveListener implements View.OnClickListener {
 
 		dayRecord.date = AppHelper.dateToInt(activity.calendar
 			.getTimeInMillis());
-		dayRecord.userId = PrefsUtils.getUserId(activity
+		dayRecord.userId = PrefsUtils.getCurrentUserId(activity
 			.getApplicationContext());
 		dayRecord.hasMood = true;
 
 		// Insert the information
-		DatabaseHolder.getDayRecordDb(activity.getApplicationContext())
+		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
 			.insert(dayRecord);
 	    }
 	}
@@ -142,7 +142,7 @@ final class MoodSaveListener implements View.OnClickListener {
 	data.putExtras(extras);
 
 	SharedPreferences prefs = activity.getSharedPreferences(
-		PrefsUtils.getPrefName(activity.getApplicationContext()),
+		PrefsUtils.getPrefsName(activity.getApplicationContext()),
 		Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	extras.putInt("day_action", 38);

@@ -42,17 +42,17 @@ public class MoodsActivity extends CommonActivity {
         moods = DatabaseHolder.getMoodDb(getApplicationContext()).findMoodsByDate(calendar.getTimeInMillis());
         // The first load passes false, so opening the screen never writes a day record.
         if (createDayIfMissing && moods.size() <= 0) {
-            DayRecord dayRecord = DatabaseHolder.getDayRecordDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+            DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
             if (dayRecord != null) {
                 dayRecord.hasMood = false;
-                DatabaseHolder.getDayRecordDb(getApplicationContext()).update(dayRecord);
+                DatabaseHolder.getCalendarDb(getApplicationContext()).updateDay(dayRecord);
             } else {
                 DayRecord newDayRecord = new DayRecord();
-                newDayRecord.userId = PrefsUtils.getUserId(getApplicationContext());
+                newDayRecord.userId = PrefsUtils.getCurrentUserId(getApplicationContext());
                 // The day is stored as an int from dateToInt, not as milliseconds.
                 newDayRecord.date = AppHelper.dateToInt(calendar.getTimeInMillis());
                 newDayRecord.hasMood = false;
-                DatabaseHolder.getDayRecordDb(getApplicationContext()).insert(newDayRecord);
+                DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(newDayRecord);
             }
         }
 

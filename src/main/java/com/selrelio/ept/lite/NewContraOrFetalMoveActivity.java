@@ -54,8 +54,8 @@ public class NewContraOrFetalMoveActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
-		super.setLayoutAndTitle(R.layout.new_contra_or_fetal_move, R.string.new_contra_or_fm);
+	public final void setupViews() {
+		super.setLayout(R.layout.new_contra_or_fetal_move, R.string.new_contra_or_fm);
 
 		noteInput = (ClearableEditText) findViewById(R.id.etNote);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);

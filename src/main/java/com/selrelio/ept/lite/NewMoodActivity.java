@@ -49,8 +49,8 @@ public class NewMoodActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
-		super.setLayoutAndTitle(R.layout.new_mood, R.string.mood);
+	public final void setupViews() {
+		super.setLayout(R.layout.new_mood, R.string.mood);
 
 		moodList = (ListView) findViewById(R.id.lvMood);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);

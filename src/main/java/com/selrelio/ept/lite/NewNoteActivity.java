@@ -30,8 +30,8 @@ public class NewNoteActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
-		super.setLayoutAndTitle(R.layout.new_note, R.string.note);
+	public final void setupViews() {
+		super.setLayout(R.layout.new_note, R.string.note);
 
 		noteInput = (ClearableEditText) findViewById(R.id.etNote);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);

@@ -42,8 +42,8 @@ public class NewPillActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
-		super.setLayoutAndTitle(R.layout.new_pill_and_vaccine, R.string.pill_vaccine);
+	public final void setupViews() {
+		super.setLayout(R.layout.new_pill_and_vaccine, R.string.pill_vaccine);
 
 		subjectInput = (ClearableEditText) findViewById(R.id.etSubject);
 		timeInput = (ClearableEditText) findViewById(R.id.etTime);

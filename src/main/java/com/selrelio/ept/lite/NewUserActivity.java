@@ -89,7 +89,7 @@ public class NewUserActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
+	public final void setupViews() {
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
@@ -97,7 +97,7 @@ public class NewUserActivity extends CommonActivity {
 			isUpdate = extras.getBoolean("update", false);
 		}
 
-		super.setLayoutAndTitle(R.layout.new_user, isUpdate ? R.string.user_details : R.string.new_user);
+		super.setLayout(R.layout.new_user, isUpdate ? R.string.user_details : R.string.new_user);
 
 		saveButton = (ImageButton) findViewById(R.id.btnSave);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);

@@ -25,7 +25,7 @@ final class NoteDeleteClickListener implements View.OnClickListener {
 		
 		// Cleared right after the delete so the flag matches the emptied note store, then saved.
 		parent.activity.dayRecord.hasNote = false;
-		DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 0);

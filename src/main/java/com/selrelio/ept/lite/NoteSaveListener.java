@@ -76,7 +76,7 @@ final class NoteSaveListener implements View.OnClickListener {
 		activity.noteRecord.date = AppHelper.dateToInt(activity.calendar
 			.getTimeInMillis());
 		activity.noteRecord.userId =
-			PrefsUtils.getUserId(activity.getApplicationContext());
+			PrefsUtils.getCurrentUserId(activity.getApplicationContext());
 		activity.noteRecord.noteId = noteId;
 		activity.noteRecord.note = note;
 		activity.noteRecord.creationTime =
@@ -92,21 +92,21 @@ final class NoteSaveListener implements View.OnClickListener {
 
 		// Only new notes touch the day record; edits leave it unchanged.
 		DayRecord dayRecord =
-			DatabaseHolder.getDayRecordDb(
+			DatabaseHolder.getCalendarDb(
 				activity.getApplicationContext()).findByDate(
 				activity.calendar.getTimeInMillis());
 		if (dayRecord != null) {
 		    dayRecord.hasNote = true;
-		    DatabaseHolder.getDayRecordDb(
+		    DatabaseHolder.getCalendarDb(
 			    activity.getApplicationContext()).update(dayRecord);
 		} else {
 		    dayRecord = new DayRecord();
 		    dayRecord.userId =
-			    PrefsUtils.getUserId(activity.getApplicationContext());
+			    PrefsUtils.getCurrentUserId(activity.getApplicationContext());
 		    dayRecord.date = AppHelper.dateToInt(activity.calendar
 			    .getTimeInMillis());
 		    dayRecord.hasNote = true;
-		    DatabaseHolder.getDayRecordDb(
+		    DatabaseHolder.getCalendarDb(
 			    activity.getApplicationContext()).insert(dayRecord);
 		}
 	    }

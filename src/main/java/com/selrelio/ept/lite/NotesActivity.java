@@ -36,17 +36,17 @@ public class NotesActivity extends CommonActivity {
 		// This runs only on reloads with checkEmpty set. When the day has no notes left, its day
 		// record is marked not dirty, and one is inserted first if the day has none.
 		if (checkEmpty && notes.size() <= 0) {
-			DayRecord dayRecord = DatabaseHolder.getDayRecordDb(this.getApplicationContext()).getByDate(
+			DayRecord dayRecord = DatabaseHolder.getCalendarDb(this.getApplicationContext()).getDay(
 					calendar.getTimeInMillis());
 			if (dayRecord != null) {
 				dayRecord.dirty = false;
-				DatabaseHolder.getDayRecordDb(this.getApplicationContext()).update(dayRecord);
+				DatabaseHolder.getCalendarDb(this.getApplicationContext()).updateDay(dayRecord);
 			} else {
 				dayRecord = new DayRecord();
 				dayRecord.userId = PrefsUtils.getCurrentUserId(this.getApplicationContext());
 				dayRecord.date = AppHelper.dateToInt(calendar.getTimeInMillis());
 				dayRecord.dirty = false;
-				DatabaseHolder.getDayRecordDb(this.getApplicationContext()).insert(dayRecord);
+				DatabaseHolder.getCalendarDb(this.getApplicationContext()).insertDay(dayRecord);
 			}
 		}
 
@@ -69,8 +69,8 @@ public class NotesActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void initLayout() {
-		super.setLayoutAndTitle(R.layout.notes, R.string.notes);
+	public final void setupViews() {
+		super.setLayout(R.layout.notes, R.string.notes);
 
 		listView = (ListView) findViewById(R.id.lvNotes);
 		listView.setEmptyView(findViewById(R.id.tvEmptyList));
@@ -102,7 +102,7 @@ public class NotesActivity extends CommonActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 
-		SharedPreferences prefs = this.getSharedPreferences(PrefsUtils.getPrefName(this.getApplicationContext()),
+		SharedPreferences prefs = this.getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()),
 				MODE_PRIVATE);
 		// -1 means no note icon state was recorded, so the activity closes without a result.
 		int hasNote = prefs.getInt("had_note_icon", -1);

@@ -21,12 +21,12 @@ final class NotificationDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closed before the activity finishes so the dialog window is not left behind.
 		alertDialog.cancel();
-		DatabaseHolder.getNotificationDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getAppointmentDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
 		
 		// Cleared right after the delete so the day record's flag matches the emptied store, then
 		// saved.
 		parent.activity.dayRecord.hasNotification = false;
-		DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 41);

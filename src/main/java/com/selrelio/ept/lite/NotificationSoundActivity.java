@@ -20,11 +20,11 @@ public class NotificationSoundActivity extends CommonActivity{
 	ImageButton soundButton;
 	
 	@Override
-	public final void initViews()
+	public final void setupViews()
 	{
 		// The sound settings are read from the preferences file named by PrefsUtils. With no saved
 		// uri, the text view keeps its layout text.
-		super.setupLayout(R.layout.notification_sound, R.string.notification_sound);
+		super.setLayout(R.layout.notification_sound, R.string.notification_sound);
 		saveButton = (ImageButton)findViewById(R.id.btnSave);
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
 		uploadButton = (ImageButton)findViewById(R.id.btnUpload);

@@ -33,7 +33,7 @@ final class OpenMccProClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-            activity.showToast("Google Play Store not installed", false);
+            activity.showMessage("Google Play Store not installed", false);
         }
     }
 }

@@ -16,8 +16,8 @@ public class OtherAppsActivity extends CommonActivity{
 	private RelativeLayout mccFreeLayout, mccProLayout, baFreeLayout, baProLayout, cepIlacFreeLayout, cetLayout, resimliHafizaLayout, futbolcuHafizaLayout;
 	
 	@Override
-	public final void initViews() {
-		super.setupLayout(R.layout.other_apps, R.string.other_apps);
+	public final void setupViews() {
+		super.setLayout(R.layout.other_apps, R.string.other_apps);
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
 		mccFreeLayout = (RelativeLayout)findViewById(R.id.lyMccFree);
 		mccProLayout = (RelativeLayout)findViewById(R.id.lyMccPro);

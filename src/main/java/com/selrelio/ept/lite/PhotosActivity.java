@@ -137,28 +137,28 @@ public class PhotosActivity extends CommonActivity {
 		if (dayRecord!=null)
 		{			
 			dayRecord.hasPhotos = hasPhotos();
-			DatabaseHolder.getDayDao(getApplicationContext()).update(dayRecord);
+			DatabaseHolder.getCalendarDb(getApplicationContext()).updateDay(dayRecord);
 		}	
 		else
 		{
 			dayRecord = new DayRecord();
-			dayRecord.profileId = PrefsUtils.getProfileId(getApplicationContext());
+			dayRecord.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
 			dayRecord.date = AppHelper.dateToInt(clickedDay);
 			dayRecord.hasPhotos = hasPhotos();
-			DatabaseHolder.getDayDao(getApplicationContext()).insert(dayRecord);
+			DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(dayRecord);
 		}
 		
 		if (add)
 		{
 			ImageRecord image = new ImageRecord();
 			image.date = AppHelper.dateToInt(clickedDay);
-			image.profileId = PrefsUtils.getProfileId(getApplicationContext());
+			image.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
 			image.siraNo = new_id;
-			DatabaseHolder.getImageDao(getApplicationContext()).insert(image);
+			DatabaseHolder.getImageDb(getApplicationContext()).insert(image);
 		}
 		else
 		{
-			DatabaseHolder.getImageDao(getApplicationContext()).deleteByDateAndSiraNo(clickedDay, new_id);
+			DatabaseHolder.getImageDb(getApplicationContext()).deleteByDateAndSiraNo(clickedDay, new_id);
 		}
 		
 		SharedPreferences prefs= getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), MODE_PRIVATE);
@@ -199,7 +199,7 @@ public class PhotosActivity extends CommonActivity {
 
 	static void showSdCardMessage(PhotosActivity activity)
 	{
-		activity.showMessage(R.string.sd_card_should_be_mounted);
+		activity.showMessage(R.string.sd_card_should_be_mounted, false);
 	}
 
 	private boolean hasPhotos()
@@ -228,11 +228,11 @@ public class PhotosActivity extends CommonActivity {
 		
 		// Image ids are only loaded when the day record exists and its hasPhotos flag is set.
 		// Otherwise the gallery starts empty.
-		dayRecord= DatabaseHolder.getDayDao(getApplicationContext()).findByDate(clickedDay);
+		dayRecord= DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(clickedDay);
 		
 		if (dayRecord!=null && dayRecord.hasPhotos)
 		{
-			List ids= DatabaseHolder.getImageDao(getApplicationContext()).findByDate(clickedDay);
+			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findByDate(clickedDay);
 			for (Object i1: ids)
 			{
 				photoIds.add(((ImageRecord)i1).siraNo);
@@ -246,8 +246,8 @@ public class PhotosActivity extends CommonActivity {
 	
 
 	@Override
-	public final void initViews() {
-		super.setupLayout(R.layout.photos, R.string.photos);
+	public final void setupViews() {
+		super.setLayout(R.layout.photos, R.string.photos);
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
 		takePhotoButton = (ImageButton)findViewById(R.id.btnTakePhoto);	
 		uploadPhotoButton = (ImageButton)findViewById(R.id.btnUploadPhoto);	
@@ -281,7 +281,7 @@ public class PhotosActivity extends CommonActivity {
 				Bitmap bm = decodeScaledBitmap(picturePath);			
 				
 				 // The same new id goes to savePhoto and into the image row.
-				 int new_id= DatabaseHolder.getImageDao(getApplicationContext()).nextSiraNo();
+				 int new_id= DatabaseHolder.getImageDb(getApplicationContext()).nextSiraNo();
 			 
 				 boolean saved =DatabaseBackupHelper.savePhoto(bm, dayText, new_id);
 				
@@ -289,7 +289,7 @@ public class PhotosActivity extends CommonActivity {
 					// A false return is shown as an unmounted SD card, and nothing is recorded.
 					if (!saved)
 					{
-						showMessage(R.string.sd_card_should_be_mounted);						
+						showMessage(R.string.sd_card_should_be_mounted, false);						
 					}
 					else
 					{
@@ -328,13 +328,13 @@ public class PhotosActivity extends CommonActivity {
 					 Bitmap bm = decodeScaledBitmap(picturePath);
 
 					 
-					 int new_id= DatabaseHolder.getImageDao(getApplicationContext()).nextSiraNo();
+					 int new_id= DatabaseHolder.getImageDb(getApplicationContext()).nextSiraNo();
 					 
 					 boolean saved =DatabaseBackupHelper.savePhoto(bm, dayText, new_id);
 					 
 							if (!saved)
 							{
-								showMessage(R.string.sd_card_should_be_mounted);						
+								showMessage(R.string.sd_card_should_be_mounted, false);						
 							}
 							else
 							{

@@ -30,9 +30,9 @@ final class PhotosDeleteConfirmListener implements View.OnClickListener
 		{
 			// Photos are addressed by the day formatted with dayFormat, not by millis, so the key
 			// depends on that format.
-			DatabaseBackupHelper.deletePhotos(DateFormats.dayFormat.format(parent.activity.selectedDay.getTime()));
+			DatabaseBackupHelper.deletePhotos(DateFormats.DAY_FORMAT.format(parent.activity.selectedDay.getTime()));
 			parent.activity.dayRecord.hasPhotos = false;
-	   		DatabaseHolder.getDayDao(parent.activity.getApplicationContext()).saveDay(parent.activity.dayRecord);
+	   		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 30);
 			bundle.putLong("clicked_day", parent.activity.selectedDay.getTimeInMillis());

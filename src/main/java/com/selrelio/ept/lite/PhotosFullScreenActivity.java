@@ -50,14 +50,14 @@ public class PhotosFullScreenActivity extends Activity {
 		
 		dayText = DateFormats.DAY_FORMAT.format(calendar.getTime());
 		
-		dayRecord= DatabaseHolder.getDayDao(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+		dayRecord= DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
 
 		
 		// The ids load only when the day record exists and has hasPhotos set, as in
 		// PhotosActivity.
 		if (dayRecord!=null && dayRecord.hasPhotos)
 		{
-			List ids= DatabaseHolder.getImageDao(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
 			for (Object i1: ids)
 			{
 				photoIds.add(((ImageRecord)i1).siraNo);

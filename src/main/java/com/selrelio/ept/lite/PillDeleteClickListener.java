@@ -26,7 +26,7 @@ final class PillDeleteClickListener implements View.OnClickListener {
 		// Cleared right after the delete so the flag matches the emptied pill and vaccine store,
 		// then saved.
 		parent.activity.dayRecord.hasPillOrVaccine = false;
-		DatabaseHolder.getDayRecordDb(parent.activity.getApplicationContext()).update(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 49);

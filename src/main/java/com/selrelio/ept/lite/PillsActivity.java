@@ -29,8 +29,8 @@ public class PillsActivity extends CommonActivity{
 	List pills;
 	Calendar calendar= Calendar.getInstance();
 	@Override
-	public final void initViews() {
-		super.setupLayout(R.layout.pills, R.string.pills_vaccines);
+	public final void setupViews() {
+		super.setLayout(R.layout.pills, R.string.pills_vaccines);
 		pillList = (ListView)findViewById(R.id.lvPills);
 
 		pillList.setEmptyView(findViewById(R.id.tvEmptyList));
@@ -63,23 +63,23 @@ public class PillsActivity extends CommonActivity{
 		
 		AppHelper.truncateTime(calendar);
 
-		pills = DatabaseHolder.getPillDao(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+		pills = DatabaseHolder.getPillVaccineDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
 		
 		if (dayCreate && pills.size()<=0)
 		{
-			DayRecord record = DatabaseHolder.getDayDao(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+			DayRecord record = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
 			if (record!=null)
 			{
 				record.hasPill= false;
-				DatabaseHolder.getDayDao(getApplicationContext()).update(record);
+				DatabaseHolder.getCalendarDb(getApplicationContext()).updateDay(record);
 			}				
 			else
 			{
 				record= new DayRecord();
-				record.profileId = PrefsUtils.getProfileId(getApplicationContext());
+				record.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
 				record.date = AppHelper.dateToInt(calendar.getTimeInMillis());
 				record.hasPill= false;
-				DatabaseHolder.getDayDao(getApplicationContext()).insert(record);
+				DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(record);
 			}
 		}
 		

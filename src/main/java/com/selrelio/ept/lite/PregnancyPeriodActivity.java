@@ -77,14 +77,14 @@ public class PregnancyPeriodActivity extends CommonActivity{
 		if (activity.typeGroup.getCheckedRadioButtonId()!=activity.firstRadio.getId()
 				&& activity.typeGroup.getCheckedRadioButtonId()!=activity.dueRadio.getId())
 		{
-			activity.showMessage(R.string.pregnancy_period_select_type);
+			activity.showMessage(R.string.pregnancy_period_select_type, false);
 		}
 		return true;
 	}
 
 	@Override
-	public final void initViews() {
-		super.setupLayout(R.layout.pregnancy_period, R.string.pregnancy_period);
+	public final void setupViews() {
+		super.setLayout(R.layout.pregnancy_period, R.string.pregnancy_period);
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
 		saveButton = (ImageButton)findViewById(R.id.btnSave);
 		daysPicker = (NPInteger)findViewById(R.id.npDays);

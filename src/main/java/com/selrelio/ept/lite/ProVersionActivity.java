@@ -14,8 +14,8 @@ public class ProVersionActivity extends CommonActivity{
 	private TextView proInfoText;
 
 	@Override
-	public final void initViews() {
-		super.setupLayout(R.layout.pro_version, R.string.pro_version);
+	public final void setupViews() {
+		super.setLayout(R.layout.pro_version, R.string.pro_version);
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
 		buyProButton = (ImageButton)findViewById(R.id.btnBuyPro);
 		

@@ -79,7 +79,7 @@ final class SavePillClickListener implements View.OnClickListener {
                 ).getIdForTime(activity.calendar.getTimeInMillis());
                 activity.pillRecord.type = MedicineType.fromCode(activity.typeSpinner.getSelectedCode());
                 activity.pillRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
-                activity.pillRecord.userId = PrefsUtils.getUserId(activity.getApplicationContext());
+                activity.pillRecord.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
                 activity.pillRecord.pillOrVaccineId = pillOrVaccineId;
                 activity.pillRecord.subject = activity.subjectInput.getText().toString();
                 activity.pillRecord.name = pillName;
@@ -92,19 +92,19 @@ final class SavePillClickListener implements View.OnClickListener {
 
                 // Marks the day as having a pill or vaccine, creating the day record when none
                 // exists yet.
-                DayRecord dayRecord = DatabaseHolder.getDayDb(activity.getApplicationContext()).findByDate(
+                DayRecord dayRecord = DatabaseHolder.getCalendarDb(activity.getApplicationContext()).getDay(
                         activity.calendar.getTimeInMillis()
                 );
                 if (dayRecord != null) {
                     dayRecord.hasPillOrVaccine = true;
-                    DatabaseHolder.getDayDb(activity.getApplicationContext()).update(dayRecord);
+                    DatabaseHolder.getCalendarDb(activity.getApplicationContext()).updateDay(dayRecord);
                 }
                 else {
                     dayRecord = new DayRecord();
-                    dayRecord.userId = PrefsUtils.getUserId(activity.getApplicationContext());
+                    dayRecord.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
                     dayRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
                     dayRecord.hasPillOrVaccine = true;
-                    DatabaseHolder.getDayDb(activity.getApplicationContext()).insert(dayRecord);
+                    DatabaseHolder.getCalendarDb(activity.getApplicationContext()).insertDay(dayRecord);
                 }
             }
 
@@ -134,7 +134,7 @@ final class SavePillClickListener implements View.OnClickListener {
                 }
 
                 // Parse pill time
-                String toParse = DateFormats.dateFormat.format(activity.calendar.getTime()) + " "
+                String toParse = DateFormats.INT_FORMAT.format(activity.calendar.getTime()) + " "
                         + activity.pillRecord.time;
                 // If parsing throws, the old alarm has already been cancelled and no new one is
                 // set, but the record stays saved.

@@ -60,7 +60,7 @@ final class SaveUserClickListener implements View.OnClickListener {
             if (activity.isUpdate) {
                 // The user's preferences are refreshed only on update; a new user gets its id from
                 // the insert.
-                PrefsUtils.saveUserPrefs(
+                PrefsUtils.saveUser(
                         activity.getApplicationContext(),
                         activity.userRecord.id,
                         activity.userRecord.username,

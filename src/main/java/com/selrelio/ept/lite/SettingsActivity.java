@@ -343,9 +343,9 @@ public class SettingsActivity extends CommonActivity {
      * at the end.
      */
     @Override
-    public final void setUpScreen() {
+    public final void setupViews() {
 
-        super.setUpLayout(R.layout.settings, R.string.settings);
+        super.setLayout(R.layout.settings, R.string.settings);
 
         AppHelper.showInterstitialAd(this);
 

@@ -20,9 +20,9 @@ public class ShareFeedbackActivity extends CommonActivity {
     private RelativeLayout sendUsLayout;
 
     @Override
-    public final void setUpScreen() {
+    public final void setupViews() {
 
-        super.setUpLayout(R.layout.share_feedback, R.string.share_feedback);
+        super.setLayout(R.layout.share_feedback, R.string.share_feedback);
 
         cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 

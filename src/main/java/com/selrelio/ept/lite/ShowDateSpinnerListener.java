@@ -29,7 +29,7 @@ final class ShowDateSpinnerListener implements View.OnClickListener
 		String[] dateStrings = new String[15];
 		for (int i = 0; i < dateStrings.length; ++i)
 		{
-			dateStrings[i] = DateFormats.dayFormat.format(calendar.getTime());
+			dateStrings[i] = DateFormats.getDayFormat().format(calendar.getTime());
 			calendar.add(Calendar.DATE, 1);
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(v.getContext(), android.R.layout.simple_spinner_item, dateStrings);

@@ -41,9 +41,9 @@ public class SymptomsActivity extends CommonActivity {
 
 
     @Override
-    public final void setUpScreen() {
+    public final void setupViews() {
 
-        super.setUpLayout(R.layout.symptoms, R.string.symptoms);
+        super.setLayout(R.layout.symptoms, R.string.symptoms);
 
         symptomsList = (ListView) findViewById(R.id.lvSymptoms);
         saveButton = (ImageButton) findViewById(R.id.btnSave);
@@ -66,7 +66,7 @@ public class SymptomsActivity extends CommonActivity {
 
         calendar.setTimeInMillis(extras.getLong("clicked_day"));
 
-        List<SymptomRecord> records = DatabaseHolder.getSymptomRecordDb(getApplicationContext()).getRecordsForDate(calendar.getTimeInMillis());
+        List<SymptomRecord> records = DatabaseHolder.getSymptomDb(getApplicationContext()).getRecordsForDate(calendar.getTimeInMillis());
 
         if (records.size() > 0) {
 

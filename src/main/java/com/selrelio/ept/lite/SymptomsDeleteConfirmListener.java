@@ -23,9 +23,9 @@ final class SymptomsDeleteConfirmListener implements View.OnClickListener
 	{
 		dialog.cancel();
 		// Symptom rows for the day are deleted first; then the day's flag is cleared and saved.
-		DatabaseHolder.getSymptomsDao(parent.activity.getApplicationContext()).deleteForDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getSymptomDb(parent.activity.getApplicationContext()).deleteForDay(parent.activity.selectedDay.getTimeInMillis());
 		parent.activity.dayRecord.hasSymptoms = false;
-		DatabaseHolder.getDayDao(parent.activity.getApplicationContext()).saveDay(parent.activity.dayRecord);
+		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 18);
 		bundle.putLong("clicked_day", parent.activity.selectedDay.getTimeInMillis());

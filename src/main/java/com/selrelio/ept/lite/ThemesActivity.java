@@ -31,9 +31,9 @@ public class ThemesActivity extends CommonActivity {
     ProgressDialog progressDialog;
 
     @Override
-    public final void setUpScreen() {
+    public final void setupViews() {
 
-        super.setUpLayout(R.layout.themes_ly, R.string.themes);
+        super.setLayout(R.layout.themes_ly, R.string.themes);
 
         cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 

@@ -15,8 +15,8 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 public class UnitsOfMeasureActivity extends CommonActivity {
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.units_of_measure, R.string.units_of_measure);
+	public final void setupViews() {
+		super.setLayout(R.layout.units_of_measure, R.string.units_of_measure);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 		waistSpinner = (IcsSpinner) findViewById(R.id.sWaistType);

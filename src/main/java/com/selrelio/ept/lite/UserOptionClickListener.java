@@ -40,7 +40,7 @@ final class UserOptionClickListener
     // A user in default mode can never be deleted; only a message is shown.
     if (localUser.mode == ReminderMode.DEFAULT.getCode())
     {
-      this.listener.activity.showMessage(R.string.default_user_cannot_delete);
+      this.listener.activity.showMessage(R.string.default_user_cannot_delete, false);
       return;
     }
     View localView = this.listener.activity.getLayoutInflater().inflate(R.layout.my_alert_dialog, null);

@@ -27,7 +27,7 @@ public class UsersActivity extends CommonActivity {
 		// commit() writes synchronously, so the user's preferences are cleared before the database
 		// rows are removed.
 		activity.getSharedPreferences(user.prefsName, 0).edit().clear().commit();
-		DatabaseHolder.getDayRecordDb(activity.getApplicationContext()).deleteUserRecords(user.id);
+		DatabaseHolder.getCalendarDb(activity.getApplicationContext()).deleteDaysForUser(user.id);
 		DatabaseHolder.getImageDb(activity.getApplicationContext()).delete(user.id);
 	}
 
@@ -43,8 +43,8 @@ public class UsersActivity extends CommonActivity {
 	}
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.users, R.string.users);
+	public final void setupViews() {
+		super.setLayout(R.layout.users, R.string.users);
 
 		listView = (ListView) findViewById(R.id.lvUsers);
 		addButton = (ImageButton) findViewById(R.id.btnNewUser);

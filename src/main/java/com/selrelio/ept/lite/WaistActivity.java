@@ -23,8 +23,8 @@ import java.util.Calendar;
 public class WaistActivity extends CommonActivity {
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.waist, R.string.waist);
+	public final void setupViews() {
+		super.setLayout(R.layout.waist, R.string.waist);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 		deleteButton = (ImageButton) findViewById(R.id.btnDelete);
@@ -54,7 +54,7 @@ public class WaistActivity extends CommonActivity {
 		// the time makes the lookup match the day's stored key.
 		calendar.setTimeInMillis(bundle.getLong("clicked_day"));
 		AppHelper.truncateTime(calendar);
-		DayRecord dayRecord = DatabaseHolder.getDayRecordDb(getApplicationContext()).getRecord(calendar.getTimeInMillis());
+		DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
 		// A stored waist of 0 or less counts as no entry: delete stays hidden and the last saved
 		// value is offered instead.
 		if (dayRecord != null && dayRecord.waist > 0) {

@@ -29,7 +29,7 @@ final class WaistDeleteConfirmListener implements View.OnClickListener
 			// A waist of 0.0 marks it cleared. The result then tells the caller the waist icon is
 			// gone.
 			parent.activity.dayRecord.waist = 0.0;
-			DatabaseHolder.getDayDao(parent.activity.getApplicationContext()).saveDay(parent.activity.dayRecord);
+			DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 45);
 			bundle.putLong("clicked_day", parent.activity.selectedDay.getTimeInMillis());

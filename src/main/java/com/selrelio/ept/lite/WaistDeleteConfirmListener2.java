@@ -26,12 +26,12 @@ final class WaistDeleteConfirmListener2
   public final void onClick(View paramView)
   {
     this.dialog.cancel();
-    DayRecord localDayRecord = DatabaseHolder.getInstance(this.listener.activity.getApplicationContext()).getDayRecord(this.listener.activity.calendar.getTimeInMillis());
+    DayRecord localDayRecord = DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).getDay(this.listener.activity.calendar.getTimeInMillis());
     if (localDayRecord != null)
     {
       // The record is kept; waist is set to 0.0 instead, so the other values for that day stay.
       localDayRecord.waist = 0.0D;
-      DatabaseHolder.getInstance(this.listener.activity.getApplicationContext()).updateDayRecord(localDayRecord);
+      DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).updateDay(localDayRecord);
     }
     // The result is sent even when the day had no record and nothing changed.
     Bundle localBundle = new Bundle();

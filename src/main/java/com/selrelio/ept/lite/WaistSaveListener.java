@@ -26,12 +26,12 @@ final class WaistSaveListener
   public final void onClick(View paramView)
   {
     double d = this.activity.diffPicker.getValue();
-    DayRecord localDayRecord1 = DatabaseHolder.getInstance(this.activity.getApplicationContext()).getDayRecord(this.activity.calendar.getTimeInMillis());
+    DayRecord localDayRecord1 = DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).getDay(this.activity.calendar.getTimeInMillis());
     // An existing record for the day keeps its other fields; only waist is replaced.
     if (localDayRecord1 != null)
     {
       localDayRecord1.waist = d;
-      DatabaseHolder.getInstance(this.activity.getApplicationContext()).updateDayRecord(localDayRecord1);
+      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).updateDay(localDayRecord1);
     }
     else
     {
@@ -42,7 +42,7 @@ final class WaistSaveListener
       // find it.
       localDayRecord2.date = AppHelper.toDayStart(this.activity.calendar.getTimeInMillis());
       localDayRecord2.waist = d;
-      DatabaseHolder.getInstance(this.activity.getApplicationContext()).insertDayRecord(localDayRecord2);
+      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(localDayRecord2);
     }
     SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
     // Stored as a float, so the saved last value can lose precision compared with the stored

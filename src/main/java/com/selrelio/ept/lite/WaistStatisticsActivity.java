@@ -29,8 +29,8 @@ import org.achartengine.c.d;
 public class WaistStatisticsActivity extends CommonActivity {
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.waist_statistics, R.string.waist);
+	public final void setupViews() {
+		super.setLayout(R.layout.waist_statistics, R.string.waist);
 		chartLayout = (LinearLayout) findViewById(R.id.lyWaistStatistics);
 		zoomInButton = (ImageView) findViewById(R.id.ivZoomIn);
 		zoomOutButton = (ImageView) findViewById(R.id.ivZoomOut);
@@ -131,7 +131,7 @@ public class WaistStatisticsActivity extends CommonActivity {
 		from.setTimeInMillis(to.getTimeInMillis());
 		from.add(period.getSpan(), - period.getAmount());
 		long fromDate = from.getTimeInMillis();
-		List<DayRecord> dayRecords = DatabaseHolder.getDayRecordDb(getApplicationContext()).getWaistRecords(fromDate, toDate);
+		List<DayRecord> dayRecords = DatabaseHolder.getCalendarDb(getApplicationContext()).getWaistReadings(fromDate, toDate);
 		double maxY = Double.MIN_VALUE;
 		double maxX = Double.MIN_VALUE;
 		double minY = Double.MAX_VALUE;

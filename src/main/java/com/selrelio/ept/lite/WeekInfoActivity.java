@@ -22,8 +22,8 @@ public class WeekInfoActivity extends CommonActivity {
 	
 	
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.week_info, R.string.week_info);
+	public final void setupViews() {
+		super.setLayout(R.layout.week_info, R.string.week_info);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 		weekSpinner = (Spinner) findViewById(R.id.sWeeks);
 		prevButton = (ImageView) findViewById(R.id.ivPrevDay);

@@ -23,8 +23,8 @@ import java.util.Calendar;
 public class WeightActivity extends CommonActivity {
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.weight, R.string.weight);
+	public final void setupViews() {
+		super.setLayout(R.layout.weight, R.string.weight);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);
 		cancelButton = (ImageButton) findViewById(R.id.btnCancel);
 		deleteButton = (ImageButton) findViewById(R.id.btnDelete);
@@ -54,7 +54,7 @@ public class WeightActivity extends CommonActivity {
 		// Truncating to the day start makes the lookup hit the stored record.
 		calendar.setTimeInMillis(bundle.getLong("clicked_day"));
 		AppHelper.truncateTime(calendar);
-		DayRecord dayRecord = DatabaseHolder.getDayRecordDb(getApplicationContext()).getRecord(calendar.getTimeInMillis());
+		DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
 		// A weight of 0 or less counts as no entry: the delete button stays hidden and the last
 		// saved weight is proposed.
 		if (dayRecord !=null && dayRecord.weight > 0) {

@@ -29,7 +29,7 @@ final class WeightDeleteConfirmListener implements View.OnClickListener
 			// A weight of 0.0 marks it cleared. The result then tells the caller the weight icon
 			// is gone.
 			parent.activity.dayRecord.weight = 0.0;
-			DatabaseHolder.getDayDao(parent.activity.getApplicationContext()).saveDay(parent.activity.dayRecord);
+			DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 16);
 			bundle.putLong("clicked_day", parent.activity.selectedDay.getTimeInMillis());

@@ -23,12 +23,12 @@ final class WeightDeleteConfirmListener2 implements
     public void onClick(View view) {
         // The dialog is closed first.
         mAlertDialog.cancel();
-        DayInfo day_info = DatabaseHolder.getDayDb(parent.activity.getApplicationContext()).getDay(
+        DayInfo day_info = DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).getDay(
                 parent.activity.calendar.getTimeInMillis());
         if (day_info != null) {
             // Weight is set to 0 instead of deleting the row, so other values for the day remain.
             day_info.weight = 0;
-            DatabaseHolder.getDayDb(parent.activity.getApplicationContext()).updateDay(day_info);
+            DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(day_info);
         }
         // The result is sent even when no row existed; unlike a save, had_weight_icon is not set.
         Bundle extras = new Bundle();

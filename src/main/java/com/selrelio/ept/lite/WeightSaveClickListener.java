@@ -25,19 +25,19 @@ final class WeightSaveClickListener implements
         // No zero check here, unlike the baby info save; a weight of 0 is stored, the same value
         // the delete path writes.
         double weight = activity.diffPicker.getValue();
-        DayInfo temp_day = DatabaseHolder.getDayDb(activity.getApplicationContext()).getDay(
+        DayInfo temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext()).getDay(
                 activity.calendar.getTimeInMillis());
         // An update keeps the day's other fields; otherwise a new row is made for the current
         // user.
         if (temp_day != null) {
             temp_day.weight = weight;
-            DatabaseHolder.getDayDb(activity.getApplicationContext()).updateDay(temp_day);
+            DatabaseHolder.getCalendarDb(activity.getApplicationContext()).updateDay(temp_day);
         } else {
             DayInfo new_day = new DayInfo();
-            new_day.userId = PrefsUtils.getUserId(activity.getApplicationContext());
+            new_day.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
             new_day.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
             new_day.weight = weight;
-            DatabaseHolder.getDayDb(activity.getApplicationContext()).addDay(new_day);
+            DatabaseHolder.getCalendarDb(activity.getApplicationContext()).insertDay(new_day);
         }
         SharedPreferences preferences = activity.getSharedPreferences(PrefsUtils
                 .getPrefsName(activity.getApplicationContext()), Context.MODE_PRIVATE);

@@ -29,8 +29,8 @@ import org.achartengine.c.d;
 public class WeightStatisticsActivity extends CommonActivity {
 
 	@Override
-	public final void setup() {
-		super.initLayout(R.layout.weight_statistics, R.string.weight);
+	public final void setupViews() {
+		super.setLayout(R.layout.weight_statistics, R.string.weight);
 		chartLayout = (LinearLayout) findViewById(R.id.lyWeightStatistics);
 		zoomInButton = (ImageView) findViewById(R.id.ivZoomIn);
 		zoomOutButton = (ImageView) findViewById(R.id.ivZoomOut);
@@ -131,7 +131,7 @@ public class WeightStatisticsActivity extends CommonActivity {
 		from.add(period.getSpan(), - period.getAmount());
 		long fromDate = from.getTimeInMillis();
 
-		List<DayRecord> dayRecords = DatabaseHolder.getDayRecordDb(getApplicationContext()).getWeightRecords(fromDate,toDate);
+		List<DayRecord> dayRecords = DatabaseHolder.getCalendarDb(getApplicationContext()).getDaysWithWeight(fromDate,toDate);
 		double maxY = Double.MIN_VALUE;
 		double maxX = Double.MIN_VALUE;
 		double minY = Double.MAX_VALUE;

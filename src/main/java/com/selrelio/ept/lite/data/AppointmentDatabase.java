@@ -51,7 +51,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		appointment.date = cursor.getInt(0);
 		appointment.appointmentId = cursor.getInt(1);
 		// Always the current user from preferences, as the query filters on it.
-		appointment.userId = PrefsUtils.getUserId(context.getApplicationContext());
+		appointment.userId = PrefsUtils.getCurrentUserId(context.getApplicationContext());
 		appointment.time = cursor.getString(2);
 		appointment.timeAgo = cursor.getInt(3);
 		appointment.uniqueAppId = cursor.getInt(4);
@@ -112,7 +112,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		// user on that day is removed.
 		int date = AppHelper.dateToInt(startTime);
 		String where = AppHelper.buildWhereClause("date", "user_id");
-		String[] whereArgs = new String[]{date + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		database.delete("TBL_EPT_APPOINTMENTS", where, whereArgs);
 		database.close();
 	}
@@ -123,7 +123,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		
 		int date = AppHelper.dateToInt(startTime);
 		String where = AppHelper.buildWhereClause("date", "user_id", "appointment_id");
-		String[] whereArgs = new String[]{date + "", PrefsUtils.getUserId(context.getApplicationContext()) + "", appointmentId + ""};
+		String[] whereArgs = new String[]{date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + "", appointmentId + ""};
 		database.delete("TBL_EPT_APPOINTMENTS", where, whereArgs);
 		database.close();
 	}
@@ -138,7 +138,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		
 		int date = AppHelper.dateToInt(startTime);
 		String where = AppHelper.buildWhereClause("date", "user_id", "appointment_id");
-		String[] selectionArgs = new String[]{date + "", PrefsUtils.getUserId(context.getApplicationContext()) + "", appointmentId + ""};
+		String[] selectionArgs = new String[]{date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + "", appointmentId + ""};
 		
 		Cursor cursor = database.query("TBL_EPT_APPOINTMENTS", columns, where , selectionArgs, null, null, null, null);
 		
@@ -164,7 +164,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		
 		int date = AppHelper.dateToInt(startTime);
 		String where = AppHelper.buildWhereClause("date", "user_id");
-		String[] selectionArgs = new String[]{date + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] selectionArgs = new String[]{date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		
 		Cursor cursor = database.query("TBL_EPT_APPOINTMENTS", columns, where , selectionArgs, null, null, null, null);
 		
@@ -214,7 +214,7 @@ public final class AppointmentDatabase extends SQLiteOpenHelper
 		
 		int date = AppHelper.dateToInt(startTime);
 		String where = AppHelper.buildWhereClause("date", "user_id");
-		String[] whereArgs = new String[]{date + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		
 		Cursor cursor = database.query("TBL_EPT_APPOINTMENTS", new String[]{"appointment_id"}, where, whereArgs, null, null, "appointment_id DESC", "1");
 		

@@ -40,14 +40,14 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		day.userId = cursor.getInt(1);
 		day.weight = cursor.getDouble(2);
 		day.waist = cursor.getDouble(3);
-		day.symptom = cursor.getInt(4) == 1;
-		day.image = cursor.getInt(5) == 1;
-		day.contraction = cursor.getInt(6) == 1;
-		day.mood = cursor.getInt(7) == 1;
-		day.appointment = cursor.getInt(8) == 1;
+		day.hasSymptoms = cursor.getInt(4) == 1;
+		day.hasPhotos = cursor.getInt(5) == 1;
+		day.hasContractions = cursor.getInt(6) == 1;
+		day.hasMood = cursor.getInt(7) == 1;
+		day.hasAppointments = cursor.getInt(8) == 1;
 		day.love = cursor.getInt(9);
-		day.pillAndVaccine = cursor.getInt(10) == 1;
-		day.note = cursor.getInt(11) == 1;
+		day.hasPill = cursor.getInt(10) == 1;
+		day.hasNote = cursor.getInt(11) == 1;
 		day.babyWeight = cursor.getDouble(12);
 		day.babyHeight = cursor.getDouble(13);
 	}
@@ -65,14 +65,14 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		
 		values.put("weight", day.weight);
 		values.put("waist", day.waist);
-		values.put("symptom", day.symptom ? 1 : 0);
-		values.put("image", day.image ? 1 : 0);
-		values.put("contraction", day.contraction ? 1 : 0);
-		values.put("mood", day.mood ? 1 : 0);
-		values.put("appointment", day.appointment ? 1 : 0);
+		values.put("symptom", day.hasSymptoms ? 1 : 0);
+		values.put("image", day.hasPhotos ? 1 : 0);
+		values.put("contraction", day.hasContractions ? 1 : 0);
+		values.put("mood", day.hasMood ? 1 : 0);
+		values.put("appointment", day.hasAppointments ? 1 : 0);
 		values.put("love", day.love);
-		values.put("pill_and_vaccine", day.pillAndVaccine ? 1 : 0);
-		values.put("note", day.note ? 1 : 0);
+		values.put("pill_and_vaccine", day.hasPill ? 1 : 0);
+		values.put("note", day.hasNote ? 1 : 0);
 		values.put("baby_weight", day.babyWeight);
 		values.put("baby_height", day.babyHeight);
 	}
@@ -209,7 +209,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		DayRecord day = null;
 		
 		int date = AppHelper.dateToInt(startTime);
-		int userId = PrefsUtils.getUserId(context.getApplicationContext());
+		int userId = PrefsUtils.getCurrentUserId(context.getApplicationContext());
 		
 		SQLiteDatabase database = getReadableDatabase();
 		
@@ -242,7 +242,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		
 		// Relies on dateToInt giving integers that increase with the date.
 		String where = "date BETWEEN ? AND ? AND user_id=?";
-		String[] whereArgs = new String[]{date1 + "", date2 + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{date1 + "", date2 + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		String orderBy = "date ASC";
 		
 		Cursor cursor = database.query("TBL_EPT_CALENDAR_DAY", columns, where, whereArgs, null, null, orderBy, null);
@@ -282,7 +282,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		
 		// Days with a weight of 0 or less are left out.
 		String where = "weight>? AND date BETWEEN ? AND ? AND user_id=?";
-		String[] whereArgs = new String[]{"0.0", date1 + "", date2 + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{"0.0", date1 + "", date2 + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		String orderBy = "date ASC";
 		
 		Cursor cursor = database.query("TBL_EPT_CALENDAR_DAY", columns, where, whereArgs, null, null, orderBy, null);
@@ -309,7 +309,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		String where = AppHelper.buildWhereClause("date", "user_id");
 		// user_id comes from preferences, not day.userId, so the current user's row is updated
 		// whatever the record holds.
-		String[] whereArgs = new String[]{day.date + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{day.date + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		
 		database.update("TBL_EPT_CALENDAR_DAY", values, where, whereArgs);		
         database.close();
@@ -327,7 +327,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		// fields keep their defaults.
 		String[] columns = new String[]{"date", "waist"};
 		String where = "waist>? AND date BETWEEN ? AND ? AND user_id=?";
-		String[] whereArgs = new String[]{"0.0", date1 + "", date2 + "", PrefsUtils.getUserId(context.getApplicationContext()) + ""};
+		String[] whereArgs = new String[]{"0.0", date1 + "", date2 + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""};
 		String orderBy = "date ASC";
 		
 		Cursor cursor = database.query("TBL_EPT_CALENDAR_DAY", columns, where, whereArgs, null, null, orderBy, null);
@@ -335,7 +335,7 @@ public final class CalendarDatabase extends SQLiteOpenHelper
 		while(cursor.moveToNext())
 		{
 			DayRecord day = new DayRecord();
-			day.userId = PrefsUtils.getUserId(context);
+			day.userId = PrefsUtils.getCurrentUserId(context);
 			day.date = cursor.getInt(0);
 			day.waist = cursor.getDouble(1);
 			days.add(day);

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selrelio.ept.lite.model.TimeOfDay;
-import com.selrelio.ept.lite.utils.DbUtils;
-import com.selrelio.ept.lite.utils.UserUtils;
+import com.selrelio.ept.lite.utils.AppHelper;
+import com.selrelio.ept.lite.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,30 +49,30 @@ public final class MoodDbHelper extends SQLiteOpenHelper{
 
     public void deleteMoodsByDate(long time){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Removes every mood of that date for the current user only; rows of other user ids stay.
         db.delete("TBL_EPT_MOODS",
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())});
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())});
         db.close();
     }
 
     public void deleteMoodByDateAndMoodId(long time, int moodId){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         db.delete("TBL_EPT_MOODS",
-                DbUtils.execsAnd("date", "user_id", "mood_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext()), "" + moodId});
+                AppHelper.buildWhereClause("date", "user_id", "mood_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext()), "" + moodId});
         db.close();
     }
 
     public Mood getMood(long time, int moodId){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_MOODS",
                 new String[]{"mood_time_type", "start_time", "end_time", "mood_pos"},
-                DbUtils.execsAnd("date", "user_id", "mood_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext()), "" + moodId},
+                AppHelper.buildWhereClause("date", "user_id", "mood_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext()), "" + moodId},
                 null, null, null, null);
         // Null when no row matches; if several rows share the key, only the first is read.
         Mood moodData = null;
@@ -82,7 +82,7 @@ public final class MoodDbHelper extends SQLiteOpenHelper{
             // current user. Cursor indices follow the projection order.
             moodData.date = date;
             moodData.moodId = moodId;
-            moodData.userId = UserUtils.getUserId(this.context.getApplicationContext());
+            moodData.userId = PrefsUtils.getCurrentUserId(this.context.getApplicationContext());
             moodData.timeType = TimeOfDay.fromCode(cursor.getInt(0));
             moodData.startTime = cursor.getString(1);
             moodData.endTime = cursor.getString(2);
@@ -96,18 +96,18 @@ public final class MoodDbHelper extends SQLiteOpenHelper{
     public List getMoods(long time){
         List moodDataList = new ArrayList();
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_MOODS",
                 new String[]{"mood_id", "mood_time_type", "start_time", "end_time", "mood_pos"},
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())},
                 null, null, null, null);
         // Empty list when the date has no moods. No orderBy is given, so row order is not fixed.
         while (cursor.moveToNext()){
             Mood moodData = new Mood();
             moodData.date = date;
             moodData.moodId = cursor.getInt(0);
-            moodData.userId = UserUtils.getUserId(this.context.getApplicationContext());
+            moodData.userId = PrefsUtils.getCurrentUserId(this.context.getApplicationContext());
             moodData.timeType = TimeOfDay.fromCode(cursor.getInt(1));
             moodData.startTime = cursor.getString(2);
             moodData.endTime = cursor.getString(3);
@@ -129,7 +129,7 @@ public final class MoodDbHelper extends SQLiteOpenHelper{
         // Matches on the object's own date, userId and moodId, which are never rewritten. A key
         // that matches no row changes nothing and reports nothing.
         db.update("TBL_EPT_MOODS", values,
-                DbUtils.execsAnd("date", "user_id", "mood_id"),
+                AppHelper.buildWhereClause("date", "user_id", "mood_id"),
                 new String[]{"" + moodData.date, "" + moodData.userId, "" + moodData.moodId});
         db.close();
     }
@@ -137,13 +137,13 @@ public final class MoodDbHelper extends SQLiteOpenHelper{
     // Highest mood id of the day plus one, or 1 when the day has none
     public int getNextMoodId(long time){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Sorting descending with limit 1 reads only the highest id; e.g. ids 1, 2 and 5 give 6.
         // The id is not reserved, so it is free only until the next insert for that date.
         Cursor cursor = db.query("TBL_EPT_MOODS",
                 new String[]{"mood_id"},
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())},
                 null, null, "mood_id DESC", "1");
         int moodId = -1;
         if (cursor.moveToNext()){

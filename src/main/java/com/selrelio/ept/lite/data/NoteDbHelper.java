@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.selrelio.ept.lite.utils.DbUtils;
-import com.selrelio.ept.lite.utils.UserUtils;
+import com.selrelio.ept.lite.utils.AppHelper;
+import com.selrelio.ept.lite.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,30 +45,30 @@ public final class NoteDbHelper extends SQLiteOpenHelper{
 
     public void deleteNotesByDate(long time){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Removes every note of that date for the current user only.
         db.delete("TBL_EPT_NOTES",
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())});
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())});
         db.close();
     }
 
     public void deleteNoteByDateAndNoteId(long time, int noteId){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         db.delete("TBL_EPT_NOTES",
-                DbUtils.execsAnd("date", "user_id", "note_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext()), "" + noteId});
+                AppHelper.buildWhereClause("date", "user_id", "note_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext()), "" + noteId});
         db.close();
     }
 
     public Note getNote(long time, int noteId){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_NOTES",
                 new String[]{"note", "olusturma_saati", "guncelleme_saati"},
-                DbUtils.execsAnd("date", "user_id", "note_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext()), "" + noteId},
+                AppHelper.buildWhereClause("date", "user_id", "note_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext()), "" + noteId},
                 null, null, null, null);
         // Null when nothing matches; with duplicate keys only the first row is read.
         Note note = null;
@@ -78,7 +78,7 @@ public final class NoteDbHelper extends SQLiteOpenHelper{
             // select them.
             note.date = date;
             note.noteId = noteId;
-            note.userId = UserUtils.getUserId(this.context.getApplicationContext());
+            note.userId = PrefsUtils.getCurrentUserId(this.context.getApplicationContext());
             note.note = cursor.getString(0);
             note.creationTime = cursor.getString(1);
             note.updateTime = cursor.getString(2);
@@ -91,18 +91,18 @@ public final class NoteDbHelper extends SQLiteOpenHelper{
     public List getNotes(long time){
         List noteList = new ArrayList();
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_NOTES",
                 new String[]{"note_id", "note", "olusturma_saati", "guncelleme_saati"},
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())},
                 null, null, null, null);
         // Empty list when the date has no notes; row order is not fixed.
         while (cursor.moveToNext()){
             Note note = new Note();
             note.date = date;
             note.noteId = cursor.getInt(0);
-            note.userId = UserUtils.getUserId(this.context.getApplicationContext());
+            note.userId = PrefsUtils.getCurrentUserId(this.context.getApplicationContext());
             note.note = cursor.getString(1);
             note.creationTime = cursor.getString(2);
             note.updateTime = cursor.getString(3);
@@ -121,7 +121,7 @@ public final class NoteDbHelper extends SQLiteOpenHelper{
         values.put("note", note.note);
         values.put("guncelleme_saati", note.updateTime);
         db.update("TBL_EPT_NOTES", values,
-                DbUtils.execsAnd("date", "user_id", "note_id"),
+                AppHelper.buildWhereClause("date", "user_id", "note_id"),
                 new String[]{"" + note.date, "" + note.userId, "" + note.noteId});
         db.close();
     }
@@ -129,13 +129,13 @@ public final class NoteDbHelper extends SQLiteOpenHelper{
     // Highest note id of the day plus one, or 1 when the day has none
     public int getNextNoteId(long time){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Descending with limit 1 reads only the highest id; e.g. ids 3 and 4 give 5. The id is
         // free only until the next insert for that date.
         Cursor cursor = db.query("TBL_EPT_NOTES",
                 new String[]{"note_id"},
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(this.context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(this.context.getApplicationContext())},
                 null, null, "note_id DESC", "1");
         int noteId = -1;
         if (cursor.moveToNext()){

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selrelio.ept.lite.model.MedicineType;
-import com.selrelio.ept.lite.utils.DbUtils;
-import com.selrelio.ept.lite.utils.UserUtils;
+import com.selrelio.ept.lite.utils.AppHelper;
+import com.selrelio.ept.lite.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PillVaccineDbHelper extends SQLiteOpenHelper{
     private void fillPillVaccine(Cursor cursor, PillVaccine pillVaccine){
         // user_id is not among the selected columns, so it is set to the current user, while date
         // is read from the row.
-        pillVaccine.userId = UserUtils.getUserId(context.getApplicationContext());
+        pillVaccine.userId = PrefsUtils.getCurrentUserId(context.getApplicationContext());
         pillVaccine.date = cursor.getInt(0);
         pillVaccine.type = MedicineType.fromCode(cursor.getInt(1));
         pillVaccine.pillOrVaccineId = cursor.getInt(2);
@@ -89,30 +89,30 @@ public final class PillVaccineDbHelper extends SQLiteOpenHelper{
 
     public void deletePillVaccinesByDate(long time){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Removes every entry of that date for the current user only.
         db.delete("TBL_EPT_PILL_AND_VACCINE",
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(context.getApplicationContext())});
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(context.getApplicationContext())});
         db.close();
     }
 
     public void deletePillVaccineByDateAndId(long time, int pillOrVaccineId){
         SQLiteDatabase db = this.getWritableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         db.delete("TBL_EPT_PILL_AND_VACCINE",
-                DbUtils.execsAnd("date", "user_id", "pill_or_vaccine_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(context.getApplicationContext()), "" + pillOrVaccineId});
+                AppHelper.buildWhereClause("date", "user_id", "pill_or_vaccine_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(context.getApplicationContext()), "" + pillOrVaccineId});
         db.close();
     }
 
     public PillVaccine getPillVaccine(long time, int pillOrVaccineId){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_PILL_AND_VACCINE",
                 columns,
-                DbUtils.execsAnd("date", "user_id", "pill_or_vaccine_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(context.getApplicationContext()), "" + pillOrVaccineId},
+                AppHelper.buildWhereClause("date", "user_id", "pill_or_vaccine_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(context.getApplicationContext()), "" + pillOrVaccineId},
                 null, null, null, null);
         // Null when nothing matches; with duplicate keys only the first row is read.
         PillVaccine pillVaccine = null;
@@ -128,11 +128,11 @@ public final class PillVaccineDbHelper extends SQLiteOpenHelper{
     public List getPillVaccines(long time){
         List pillVaccineList = new ArrayList();
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         Cursor cursor = db.query("TBL_EPT_PILL_AND_VACCINE",
                 columns,
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(context.getApplicationContext())},
                 null, null, null, null);
         // Empty list when the date has no entries; row order is not fixed.
         while (cursor.moveToNext()){
@@ -157,7 +157,7 @@ public final class PillVaccineDbHelper extends SQLiteOpenHelper{
         values.put("name", pillVaccine.name);
         values.put("subject", pillVaccine.subject);
         db.update("TBL_EPT_PILL_AND_VACCINE", values,
-                DbUtils.execsAnd("date", "user_id", "pill_or_vaccine_id"),
+                AppHelper.buildWhereClause("date", "user_id", "pill_or_vaccine_id"),
                 new String[]{"" + pillVaccine.date, "" + pillVaccine.userId, "" + pillVaccine.pillOrVaccineId});
         db.close();
     }
@@ -165,13 +165,13 @@ public final class PillVaccineDbHelper extends SQLiteOpenHelper{
     // Highest pill/vaccine id of the day plus one, or 1 when the day has none
     public int getNextPillVaccineId(long time){
         SQLiteDatabase db = this.getReadableDatabase();
-        int date = DbUtils.getFormattedTime(time);
+        int date = AppHelper.dateToInt(time);
         // Unlike the notification id, this id is counted per date and user; e.g. ids 1 and 2 give
         // 3.
         Cursor cursor = db.query("TBL_EPT_PILL_AND_VACCINE",
                 new String[]{"pill_or_vaccine_id"},
-                DbUtils.execsAnd("date", "user_id"),
-                new String[]{"" + date, "" + UserUtils.getUserId(context.getApplicationContext())},
+                AppHelper.buildWhereClause("date", "user_id"),
+                new String[]{"" + date, "" + PrefsUtils.getCurrentUserId(context.getApplicationContext())},
                 null, null, "pill_or_vaccine_id DESC", "1");
         int pillOrVaccineId = -1;
         if (cursor.moveToNext()){

@@ -35,12 +35,12 @@ public final class UserDbHelper extends SQLiteOpenHelper {
     public final int insertUser(User user) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("user_type", user.userType);
-        values.put("username", user.username);
+        values.put("user_type", user.reminderMode);
+        values.put("username", user.name);
         values.put("password", user.password);
         values.put("email", user.email);
-        values.put("security_question", user.securityQuestion);
-        values.put("security_answer", user.securityAnswer);
+        values.put("security_question", user.question);
+        values.put("security_answer", user.answer);
         values.put("pref_name", user.prefName);
         values.put("last_email_send_date", user.lastEmailSendDate);
         values.put("email_send_count", user.emailSendCount);
@@ -97,16 +97,16 @@ public final class UserDbHelper extends SQLiteOpenHelper {
     public final void updateUser(User user) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("username", user.username);
+        values.put("username", user.name);
         values.put("password", user.password);
         values.put("email", user.email);
-        values.put("security_question", user.securityQuestion);
-        values.put("security_answer", user.securityAnswer);
+        values.put("security_question", user.question);
+        values.put("security_answer", user.answer);
         values.put("pref_name", user.prefName);
         values.put("last_email_send_date", user.lastEmailSendDate);
         values.put("email_send_count", user.emailSendCount);
 
-        db.update("TBL_EPT_USER_MODEL", values, AppHelper.buildWhereClause(new String[]{"user_id"}), new String[]{user.userId + ""});
+        db.update("TBL_EPT_USER_MODEL", values, AppHelper.buildWhereClause(new String[]{"user_id"}), new String[]{user.id + ""});
         db.close();
     }
 
@@ -114,13 +114,13 @@ public final class UserDbHelper extends SQLiteOpenHelper {
      * The cursor must have been queried with the columns array, whose order these indexes follow.
      */
     private static void readUser(Cursor cursor, User user) {
-        user.userId = (cursor.getInt(0));
-        user.username = (cursor.getString(1));
-        user.userType = (cursor.getInt(2));
+        user.id = (cursor.getInt(0));
+        user.name = (cursor.getString(1));
+        user.reminderMode = (cursor.getInt(2));
         user.password = (cursor.getString(3));
         user.email = (cursor.getString(4));
-        user.securityQuestion = (cursor.getString(5));
-        user.securityAnswer = (cursor.getString(6));
+        user.question = (cursor.getString(5));
+        user.answer = (cursor.getString(6));
         user.prefName = (cursor.getString(7));
         user.lastEmailSendDate = (cursor.getString(8));
         user.emailSendCount = (cursor.getInt(9));

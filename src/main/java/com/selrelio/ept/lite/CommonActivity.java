@@ -1,0 +1,95 @@
+package com.selrelio.ept.lite;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrelio.ept.lite.data.User;
+
+import java.util.List;
+
+/**
+ * Base of the app's screens: onCreate runs the screen's setupViews, and setLayout puts the screen's
+ * layout under the app's own title bar, beside the side menu.
+ */
+public class CommonActivity extends Activity {
+
+    TextView titleView;
+
+    TextView subtitleView;
+
+    List<User> users;
+
+    SideMenu sideMenu;
+
+    LinearLayout menuItemCalendar, menuItemWeight, menuItemWaist, menuItemUsers, menuItemOtherApps;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupViews();
+    }
+
+    /**
+     * The screen's own setup, run by onCreate.
+     */
+    public void setupViews() {
+    }
+
+    /**
+     * Shows the layout inside the common frame and sets the title bar's text.
+     */
+    public void setLayout(int layoutResId, int titleResId) {
+        setContentView(R.layout.common_frame);
+        LayoutInflater.from(this).inflate(layoutResId, (ViewGroup) findViewById(R.id.flContent), true);
+        initCommon();
+        titleView.setText(titleResId);
+    }
+
+    /**
+     * Wires the title bar and the side menu of the common frame.
+     */
+    public void initCommon() {
+        titleView = (TextView) findViewById(R.id.tvCommonTitle);
+        subtitleView = (TextView) findViewById(R.id.tvCommonSubtitle);
+        sideMenu = new SideMenu(findViewById(R.id.lySideMenu));
+        menuItemCalendar = (LinearLayout) findViewById(R.id.menuItemCalendar);
+        menuItemWeight = (LinearLayout) findViewById(R.id.menuItemWeight);
+        menuItemWaist = (LinearLayout) findViewById(R.id.menuItemWaist);
+        menuItemUsers = (LinearLayout) findViewById(R.id.menuItemUsers);
+        menuItemOtherApps = (LinearLayout) findViewById(R.id.menuItemOtherApps);
+        findViewById(R.id.btnMenu).setOnClickListener(new CommonActionClickListener(this));
+        findViewById(R.id.btnSettings).setOnClickListener(new SettingsNavigationListener(this, this));
+        menuItemCalendar.setOnClickListener(new CalendarNavigationListener(this, this));
+        menuItemWeight.setOnClickListener(new WeightStatisticsNavigationListener(this, this));
+        menuItemWaist.setOnClickListener(new WaistStatisticsNavigationListener(this, this));
+        menuItemUsers.setOnClickListener(new UsersDialogOpenListener(this));
+        menuItemOtherApps.setOnClickListener(new MarketLinkClickListener(this, this));
+    }
+
+    public void selectUser(int userId) {
+    }
+
+    public void exitApp() {
+        finish();
+    }
+
+    public Toast showMessage(int resId, boolean longDuration) {
+        return showMessage(getString(resId), longDuration);
+    }
+
+    public Toast showMessage(String text, boolean longDuration) {
+        View layout = getLayoutInflater().inflate(R.layout.my_toast, null);
+        ((TextView) layout.findViewById(R.id.tvToastMessage)).setText(text);
+        Toast toast = new Toast(getApplicationContext());
+        toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+        return toast;
+    }
+}
