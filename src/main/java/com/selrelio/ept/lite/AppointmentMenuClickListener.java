@@ -38,12 +38,12 @@ final class AppointmentMenuClickListener implements AdapterView.OnItemClickListe
             // Selected day and notification id tell the editor which appointment to open; the
             // result returns with request code 40.
             intent.putExtra("clicked_day", owner.activity.selectedDay.getTimeInMillis());
-            intent.putExtra("notification_id", appointment.notificationId);
+            intent.putExtra("notification_id", appointment.appointmentId);
             owner.activity.startActivityForResult(intent, 40);
         } else if (itemPos == 1) {
             // "alarm" is Context.ALARM_SERVICE.
             AlarmManager alarmManager = (AlarmManager) owner.activity.getSystemService("alarm");
-            DatabaseHolder.getAppointmentDb(owner.activity.getApplicationContext()).delete(owner.activity.selectedDay.getTimeInMillis(), appointment.notificationId);
+            DatabaseHolder.getAppointmentDb(owner.activity.getApplicationContext()).deleteAppointment(owner.activity.selectedDay.getTimeInMillis(), appointment.appointmentId);
             // Must run before the count below, so "had_notification_icon" stores the appointments
             // left after the delete.
             owner.activity.refreshList();
@@ -57,7 +57,7 @@ final class AppointmentMenuClickListener implements AdapterView.OnItemClickListe
             intent = new Intent(owner.activity, AppointmentReminderServiceEPT.class);
             // Cancel only matches when service component and requestCode equal those used when the
             // alarm was scheduled; extras are ignored in the match.
-            alarmManager.cancel(PendingIntent.getService(owner.activity, appointment.requestCode, intent, 0));
+            alarmManager.cancel(PendingIntent.getService(owner.activity, appointment.uniqueAppId, intent, 0));
         }
     }
 }

@@ -38,7 +38,6 @@ public class AppointmentReminderServiceEPT extends IntentService {
         String notificationUri = idleBundle.getString("notification_uri");
 
         NotificationManager notMan = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification n = new Notification(R.drawable.cd_doctor32, getText(R.string.notification_for_appointment), when);
         
         Intent notificationIntent = new Intent(this, LoginActivity.class);
         notificationIntent.putExtra("notuniqueid", uniqueId);
@@ -46,7 +45,14 @@ public class AppointmentReminderServiceEPT extends IntentService {
         // code and flag 0 the existing one would be reused with its old extras.
         PendingIntent pi = PendingIntent.getActivity(this, uniqueId, notificationIntent, 0);
 
-        n.setLatestEventInfo(getApplicationContext(), getText(R.string.notification_for_appointment), subject, pi);
+        Notification n = new Notification.Builder(getApplicationContext())
+                .setSmallIcon(R.drawable.cd_doctor32)
+                .setTicker(getText(R.string.notification_for_appointment))
+                .setWhen(when)
+                .setContentTitle(getText(R.string.notification_for_appointment))
+                .setContentText(subject)
+                .setContentIntent(pi)
+                .build();
         notMan.notify(uniqueId, n);
         
         //Play Sound

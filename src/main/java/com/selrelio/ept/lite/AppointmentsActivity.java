@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.selrelio.ept.lite.data.AppointmentRecord;
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.DayRecord;
 import com.selrelio.ept.lite.utils.AppHelper;
@@ -23,8 +24,12 @@ public class AppointmentsActivity extends CommonActivity {
     private ListView appointmentsList;
     private AppointmentsAdapter adapter;
     private ImageButton newButton, cancelButton;
-    List appointments;
+    List<AppointmentRecord> appointments;
     Calendar selectedDay = Calendar.getInstance();
+
+    void refreshList() {
+        loadAppointments(true);
+    }
 
     private void loadAppointments(boolean forceNew) {
         AppHelper.addAdBanner(this);
@@ -35,7 +40,7 @@ public class AppointmentsActivity extends CommonActivity {
         // below.
         AppHelper.truncateTime(selectedDay);
 
-        appointments = DatabaseHolder.getAppointmentDb(getApplicationContext()).getAppointmentsOfDay(selectedDay.getTimeInMillis());
+        appointments = DatabaseHolder.getAppointmentDb(getApplicationContext()).getAppointments(selectedDay.getTimeInMillis());
 
         // Only with forceNew and an empty day is the day record's hasAppointments flag cleared; a
         // record is created first if the day has none.

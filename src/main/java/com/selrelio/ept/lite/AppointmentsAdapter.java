@@ -35,7 +35,7 @@ final class AppointmentsAdapter extends BaseAdapter {
     public AppointmentsAdapter(AppointmentsActivity activity) {
         super();
         this.activity = activity;
-        // Entries are picked by timeAgoIndex, which must be within this array's bounds.
+        // Entries are picked by timeAgo, which must be within this array's bounds.
         times = activity.getResources().getStringArray(R.array.times_ago);
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,7 +46,7 @@ final class AppointmentsAdapter extends BaseAdapter {
 
             // Location and doctor are appended only when not blank, joined by commas without
             // spaces. For example, "Checkup,Clinic".
-            newsItem.label = appointment.title;
+            newsItem.label = appointment.subject;
             if (AppHelper.isNotBlank(appointment.location)) {
                 newsItem.label += "," + appointment.location;
             }
@@ -54,7 +54,7 @@ final class AppointmentsAdapter extends BaseAdapter {
                 newsItem.label += "," + appointment.doctorName;
             }
             // For example, "10:00, " followed by the selected interval text.
-            newsItem.value = appointment.time + ", " + times[appointment.timeAgoIndex];
+            newsItem.value = appointment.time + ", " + times[appointment.timeAgo];
             this.items.add(newsItem);
         }
     }

@@ -13,6 +13,6 @@ public class AutoBackupService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DatabaseBackupHelper.backupDatabase(null, false);
+        DatabaseBackupHelper.backupDatabase(context, false);
     }
 }

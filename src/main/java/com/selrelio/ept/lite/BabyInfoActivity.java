@@ -71,15 +71,13 @@ public class BabyInfoActivity extends CommonActivity {
         boolean hasData = false;
 
         if (dayRecord != null) {
-            // The comparison unboxes babyWeight and babyHeight, so a stored record must carry
-            // non-null values for both.
             if (dayRecord.babyWeight > 0.0) {
                 hasData = true;
-                weightPicker.setValue(dayRecord.babyWeight.doubleValue());
+                weightPicker.setValue(dayRecord.babyWeight);
             }
             if (dayRecord.babyHeight > 0.0) {
                 hasData = true;
-                heightPicker.setValue(dayRecord.babyHeight.doubleValue());
+                heightPicker.setValue(dayRecord.babyHeight);
             }
             // Delete is offered only when the stored record has a positive weight or height.
             if (hasData) deleteButton.setVisibility(View.VISIBLE);

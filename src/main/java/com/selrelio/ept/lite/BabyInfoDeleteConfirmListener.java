@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
-import com.selrelio.ept.lite.data.DayInfo;
+import com.selrelio.ept.lite.data.DayRecord;
 
 final class BabyInfoDeleteConfirmListener implements
         View.OnClickListener {
@@ -23,8 +23,8 @@ final class BabyInfoDeleteConfirmListener implements
     public void onClick(View view) {
         // The dialog is closed first.
         mAlertDialog.cancel();
-        DayInfo day_info = DatabaseHolder
-                .getDayDb(parent.activity.getApplicationContext()).getDay(
+        DayRecord day_info = DatabaseHolder
+                .getCalendarDb(parent.activity.getApplicationContext()).getDay(
                         parent.activity.selectedDay.getTimeInMillis());
         if (day_info != null) {
             // Both baby values are set to 0 rather than removing the row, so other data for the
@@ -32,7 +32,7 @@ final class BabyInfoDeleteConfirmListener implements
             day_info.babyHeight = 0;
             day_info.babyWeight = 0;
             DatabaseHolder
-                    .getDayDb(parent.activity.getApplicationContext())
+                    .getCalendarDb(parent.activity.getApplicationContext())
                     .updateDay(day_info);
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
-import com.selrelio.ept.lite.data.DayInfo;
+import com.selrelio.ept.lite.data.DayRecord;
 import com.selrelio.ept.lite.utils.AppHelper;
 import com.selrelio.ept.lite.utils.PrefsUtils;
 
@@ -30,7 +30,7 @@ final class BabyInfoSaveClickListener implements
         if (weight == 0 && height == 0)
             return;
 
-        DayInfo temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext())
+        DayRecord temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext())
                 .getDay(activity.selectedDay.getTimeInMillis());
         // An existing day keeps its other fields; only the two baby values are overwritten.
         if (temp_day != null) {
@@ -40,14 +40,14 @@ final class BabyInfoSaveClickListener implements
                     activity.getApplicationContext()).updateDay(temp_day);
         } else {
             // No row for that day yet, so one is created for the current user and date.
-            DayInfo new_day = new DayInfo();
+            DayRecord new_day = new DayRecord();
             new_day.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
             new_day.date = AppHelper
                     .dateToInt(activity.selectedDay.getTimeInMillis());
             new_day.babyWeight = weight;
             new_day.babyHeight = height;
             DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-                    .addDay(new_day);
+                    .insertDay(new_day);
         }
         // Stored as float, so the remembered double values are narrowed.
         SharedPreferences preferences = activity.getSharedPreferences(PrefsUtils

@@ -25,8 +25,8 @@ final class BackupLoginClickListener implements
         // Nothing happens when the restore reports failure.
         if (DatabaseBackupHelper.restoreDatabase(commonActivity)) {
             int counter = 0;
-            List<User> dbUsers = DatabaseHolder.getImageDb(
-                    activity.getApplicationContext()).getUsers();
+            List<User> dbUsers = DatabaseHolder.getUserDb(
+                    activity.getApplicationContext()).getAllUsers();
             // Finds the list index of the current user; with no match counter stays 0, and the
             // last match wins.
             for (int i = 0; i < dbUsers.size(); i++) {

@@ -1,6 +1,7 @@
 package com.selrelio.ept.lite;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 import com.selrelio.ept.lite.data.DayRecord;
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.utils.AppHelper;
+import com.selrelio.ept.lite.utils.DatabaseBackupHelper;
 import com.selrelio.ept.lite.utils.DateFormats;
 import com.selrelio.ept.lite.utils.PrefsUtils;
 import com.selrelio.ept.lite.utils.ThemeUtils;
@@ -163,6 +165,29 @@ public class CalendarActivity extends CommonActivity {
 	}
 
 	/**
+	 * Removes all data of the given day for the current user: the day's rows in every table and
+	 * the values and flags of its calendar row. A day without a calendar row holds no data, so
+	 * nothing is removed.
+	 */
+	static void setDayIcon(Context context, DayRecord day, long when) {
+		if (day == null)
+			return;
+		if (day.hasPhotos)
+			DatabaseBackupHelper.deletePhotos(context, DateFormats.DAY_FORMAT.format(new Date(when)));
+		DatabaseHolder.getSymptomDb(context).deleteSymptomsByDate(when);
+		DatabaseHolder.getImageDb(context).deleteByDate(when);
+		DatabaseHolder.getContraFetalMoveDb(context).deleteByDate(when);
+		DatabaseHolder.getMoodDb(context).deleteMoodsByDate(when);
+		DatabaseHolder.getAppointmentDb(context).deleteDay(when);
+		DatabaseHolder.getPillVaccineDb(context).deletePillVaccinesByDate(when);
+		DatabaseHolder.getNoteDb(context).deleteNotesByDate(when);
+		DayRecord cleared = new DayRecord();
+		cleared.date = day.date;
+		cleared.userId = day.userId;
+		DatabaseHolder.getCalendarDb(context).updateDay(cleared);
+	}
+
+	/**
 	 * Shifts the displayed year and animates the grid.
 	 * 
 	 * @param toAdd
@@ -178,7 +203,7 @@ public class CalendarActivity extends CommonActivity {
 			} else {
 				a = new TranslateAnimation(-activity.calendarTable.getWidth(), 0, 0, 0);
 			}
-			a.setAnimationListener(new YearAnimationListener(activity));
+			a.setAnimationListener(new CalendarAnimationListener(activity));
 			// Only the year is shown in the title, and this method does not rebuild the grid.
 			activity.monthTitle.setText(new StringBuilder().append(activity.displayedMonth.get(Calendar.YEAR))
 					.toString());
@@ -240,7 +265,7 @@ public class CalendarActivity extends CommonActivity {
 		toGet.add(Calendar.DAY_OF_MONTH, 42); // Six weeks, the whole grid
 
 		List<DayRecord> dayRecords = DatabaseHolder.getCalendarDb(getApplicationContext())
-				.findBetween(toShow.getTimeInMillis(), toGet.getTimeInMillis());
+				.getDaysBetween(toShow.getTimeInMillis(), toGet.getTimeInMillis());
 		// Keys use the dateToInt encoding, the same as currentDate in the lookup below. A second
 		// record with the same date replaces the first.
 		Map<Integer, DayRecord> dayRecordsMap = new HashMap<Integer, DayRecord>();
@@ -280,30 +305,30 @@ public class CalendarActivity extends CommonActivity {
 		}
 
 		// Prepare pregnancy date
-		org.b.a.b_2 pregDueDate = null, pregDate = null;
+		org.joda.time.DateMidnight pregDueDate = null, pregDate = null;
 		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), 0);
 		int pregDateRaw = settings.getInt("pregnancy_period", -1);
 		if (pregDateRaw != -1) {
 			Calendar c = Calendar.getInstance();
 			c.setTime(AppHelper.intToDate(pregDateRaw));
 			// Calendar months are zero-based, hence the + 1.
-			pregDueDate = new org.b.a.b_2(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
+			pregDueDate = new org.joda.time.DateMidnight(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
 
 			// For pregnancy type 1, step back by the pregnancy length
 			int ptype = settings.getInt("pregnancy_type", 0);
 			if (ptype == 1) {
 				// Both reads of pregnancy_days fall back to 280.
 				int pdiff = settings.getInt("pregnancy_days", 280);
-				pregDate = pregDueDate.b(pdiff);
+				pregDate = pregDueDate.minusDays(pdiff);
 			} else {
 				pregDate = pregDueDate;
 			}
 
 		}
-		org.b.a.b_2 pregEndDate = null;
+		org.joda.time.DateMidnight pregEndDate = null;
 		// pregEndDate is set whenever pregDate is, and the week calculation below uses both.
 		if (pregDate != null) {
-			pregEndDate = pregDate.a(settings.getInt("pregnancy_days", 280));
+			pregEndDate = pregDate.plusDays(settings.getInt("pregnancy_days", 280));
 		}
 
 		for (int i = 0; i < 6; i++) {
@@ -355,29 +380,29 @@ public class CalendarActivity extends CommonActivity {
 					Date thisDay = AppHelper.intToDate(currentDate);
 					Calendar dayCal = Calendar.getInstance();
 					dayCal.setTime(thisDay);
-					org.b.a.b_2 thisDate = new org.b.a.b_2(dayCal.get(Calendar.YEAR), dayCal.get(Calendar.MONTH) + 1,
+					org.joda.time.DateMidnight thisDate = new org.joda.time.DateMidnight(dayCal.get(Calendar.YEAR), dayCal.get(Calendar.MONTH) + 1,
 							dayCal.get(Calendar.DATE));
 
-					if (pregDate.c(dayCal.getTimeInMillis())) {
+					if (pregDate.isEqual(dayCal.getTimeInMillis())) {
 						// Check if this day is the pregnancy day
 						weekNum.setText("(0)");
 						weekNum.setTag(Integer.valueOf(0));
-					} else if (thisDate.b(pregDate.g().getTime())) {
+					} else if (thisDate.isAfter(pregDate.toDate().getTime())) {
 						// If the pregnancy has started by this day
 						// and pregnancy has not ended
-						if (!thisDate.b(pregEndDate.g().getTime())) {
+						if (!thisDate.isAfter(pregEndDate.toDate().getTime())) {
 							// Calculate pregnancy week by using periods
-							org.b.a.u period = org.b.a.u.a(new org.b.a.m[] {
-									org.b.a.m.f(), org.b.a.m.g() });
-							org.b.a.q dateInt = new org.b.a.q(pregDate, thisDate);
-							org.b.a.t result = dateInt.a(period);
-							int weeks = AppHelper.daysToWeeks(result.d()) + result.c();
+							org.joda.time.PeriodType period = org.joda.time.PeriodType.forFields(new org.joda.time.DurationFieldType[] {
+									org.joda.time.DurationFieldType.days(), org.joda.time.DurationFieldType.weeks() });
+							org.joda.time.Interval dateInt = new org.joda.time.Interval(pregDate, thisDate);
+							org.joda.time.Period result = dateInt.toPeriod(period);
+							int weeks = AppHelper.daysToWeeks(result.getDays()) + result.getWeeks();
 
 							// Check whether next day is on another week
-							period = org.b.a.u.a(new org.b.a.m[] { org.b.a.m.f(), org.b.a.m.g() });
-							dateInt = new org.b.a.q(pregDate, thisDate.a(1));
-							result = dateInt.a(period);
-							int nextWeek = AppHelper.daysToWeeks(result.d()) + result.c();
+							period = org.joda.time.PeriodType.forFields(new org.joda.time.DurationFieldType[] { org.joda.time.DurationFieldType.days(), org.joda.time.DurationFieldType.weeks() });
+							dateInt = new org.joda.time.Interval(pregDate, thisDate.plusDays(1));
+							result = dateInt.toPeriod(period);
+							int nextWeek = AppHelper.daysToWeeks(result.getDays()) + result.getWeeks();
 							// The label appears only on a day whose next day has a different
 							// count, so each week is labeled once. The tag below is still set on
 							// every day of the pregnancy.
@@ -394,7 +419,7 @@ public class CalendarActivity extends CommonActivity {
 								tl.setBackgroundResource(predictedColorIndicator);
 							}
 							// Check if the pregnancy ends on this day
-							if (thisDate.c(pregEndDate.g().getTime())) {
+							if (thisDate.isEqual(pregEndDate.toDate().getTime())) {
 								TableRow tl1 = ((TableRow) weekNum.getParent());
 								tl1.setBackgroundColor(Color.GRAY);
 								weekNum.setTextColor(Color.WHITE);
@@ -465,12 +490,12 @@ public class CalendarActivity extends CommonActivity {
 					// Notifications
 					iconImv = (ImageView) t.getChildAt(1);
 					iconImv.setImageResource(R.drawable.transparent);
-					if (record.hasNotification)
+					if (record.hasAppointments)
 						iconImv.setImageResource(R.drawable.cd_doctor10);
 					// Lovemaking
 					iconImv = (ImageView) t.getChildAt(2);
 					iconImv.setImageResource(R.drawable.transparent);
-					if (record.loveCount > 0)
+					if (record.love > 0)
 						iconImv.setImageResource(R.drawable.love10_10);
 
 					t = (TableRow) tl.getChildAt(4);

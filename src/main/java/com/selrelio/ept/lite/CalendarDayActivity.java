@@ -91,7 +91,7 @@ public class CalendarDayActivity extends CommonActivity {
 	public final void setupViews() {
 		super.setLayout(R.layout.calendar_day, R.string.app_name);
 
-		AppHelper.prepareCalendarDay(this);
+		AppHelper.showInterstitialAd(this);
 
 		parametersTable = (TableLayout) findViewById(R.id.tlParameters);
 		prevDayButton = (ImageView) findViewById(R.id.ivPrevDay);
@@ -116,7 +116,7 @@ public class CalendarDayActivity extends CommonActivity {
 		babyInfoLayout = (LinearLayout) findViewById(R.id.lyBabyInfo);
 		notesLayout = (LinearLayout) findViewById(R.id.lyNotes);
 
-		AppHelper.applyScreenSettings(this);
+		AppHelper.addAdBanner(this);
 
 		Bundle bundle = getIntent().getExtras();
 		// Callers must supply clicked_day in milliseconds; getLong gives 0 when the key is
@@ -259,20 +259,20 @@ public class CalendarDayActivity extends CommonActivity {
 
 		dayTextView.setText(DateFormats.getDayFormat().format(selectedDay.getTime()));
 		{
-			org.b.a.b_2 regnancyDate = loadPregnancyDate();
-			org.b.a.b_2 pregDateEnd = addGestationDays(regnancyDate);
+			org.joda.time.DateMidnight regnancyDate = loadPregnancyDate();
+			org.joda.time.DateMidnight pregDateEnd = addGestationDays(regnancyDate);
 			// Reset before the check so a day outside the pregnancy window does not keep the week
 			// of the previous day.
 			pregnancyWeek = -1;
 
 			if (regnancyDate != null) {
 				// Calendar.MONTH is zero-based, so 1 is added; March is 2 in Calendar and 3 here.
-				org.b.a.b_2 selDate = new org.b.a.b_2(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay
+				org.joda.time.DateMidnight selDate = new org.joda.time.DateMidnight(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay
 						.get(Calendar.DAY_OF_MONTH));
-				if (selDate.b(regnancyDate.g().getTime()) && !selDate.b(pregDateEnd.g().getTime())) {
-					org.b.a.u pt = org.b.a.u.a(new org.b.a.m[]{org.b.a.m.f()});
-					org.b.a.q period = new org.b.a.q(regnancyDate, selDate);
-					long days2 = period.a(pt).d();
+				if (selDate.isAfter(regnancyDate.toDate().getTime()) && !selDate.isAfter(pregDateEnd.toDate().getTime())) {
+					org.joda.time.PeriodType pt = org.joda.time.PeriodType.forFields(new org.joda.time.DurationFieldType[]{org.joda.time.DurationFieldType.days()});
+					org.joda.time.Interval period = new org.joda.time.Interval(regnancyDate, selDate);
+					long days2 = period.toPeriod(pt).getDays();
 					pregnancyWeek = AppHelper.daysToWeeks((int) days2);
 				}
 			}
@@ -289,21 +289,21 @@ public class CalendarDayActivity extends CommonActivity {
 			weekTextView.setText(PrefsUtils.getUsername(getApplicationContext()));
 		}
 		{
-			org.b.a.b_2 regnancyDate = loadPregnancyDate();
-			org.b.a.b_2 pregDateEnd = addGestationDays(regnancyDate);
+			org.joda.time.DateMidnight regnancyDate = loadPregnancyDate();
+			org.joda.time.DateMidnight pregDateEnd = addGestationDays(regnancyDate);
 			// Stays true when no pregnancy date is saved or the day falls outside the window, and
 			// the summary then shows only the two labels.
 			boolean weeksNotReady = true;
 
 			if (regnancyDate != null) {
-				org.b.a.b_2 selDate = new org.b.a.b_2(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay
+				org.joda.time.DateMidnight selDate = new org.joda.time.DateMidnight(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay
 						.get(Calendar.DAY_OF_MONTH));
-				if (selDate.b(regnancyDate.g().getTime()) && !selDate.b(pregDateEnd.g().getTime())) {
+				if (selDate.isAfter(regnancyDate.toDate().getTime()) && !selDate.isAfter(pregDateEnd.toDate().getTime())) {
 
 					String gecenLabel = getString(R.string.gecen);
-					String gecenDays = AppHelper.formatPeriod(this, regnancyDate, selDate);
+					String gecenDays = AppHelper.getAgeDescription(this, regnancyDate, selDate);
 					String kalanLabel = getString(R.string.kalan);
-					String kalanDays = AppHelper.formatPeriod(this, selDate, pregDateEnd);
+					String kalanDays = AppHelper.getAgeDescription(this, selDate, pregDateEnd);
 					summaryTextView.setText(gecenLabel + " :" + gecenDays + " - " + kalanLabel + " :" + kalanDays);
 					weeksNotReady = false;
 				}
@@ -315,40 +315,53 @@ public class CalendarDayActivity extends CommonActivity {
 			}
 		}
 		// Each row's status icon is the second child of the row's second child LinearLayout, so
-		// changing a row layout breaks these casts. Every icon is reset to the add image first so
-		// a day without data does not keep the edit image from the previous day.
+		// changing a row layout breaks these casts. Every icon is reset to the add image and no tag
+		// first, and the mood face to the default, so a day without data keeps nothing from the
+		// previous day.
+		((ImageView) moodsLayout.getChildAt(0)).setImageResource(R.drawable.custom_happy);
 		ImageView weightImage = (ImageView) ((LinearLayout) weightLayout.getChildAt(1)).getChildAt(1);
 		weightImage.setImageResource(R.drawable.add16_16);
+		weightImage.setTag(null);
 
 		ImageView waistImage = (ImageView) ((LinearLayout) waistLayout.getChildAt(1)).getChildAt(1);
 		waistImage.setImageResource(R.drawable.add16_16);
+		waistImage.setTag(null);
 
 		ImageView symptomsImage = (ImageView) ((LinearLayout) symptomsLayout.getChildAt(1)).getChildAt(1);
 		symptomsImage.setImageResource(R.drawable.add16_16);
+		symptomsImage.setTag(null);
 
 		ImageView photosImage = (ImageView) ((LinearLayout) photosLayout.getChildAt(1)).getChildAt(1);
 		photosImage.setImageResource(R.drawable.add16_16);
+		photosImage.setTag(null);
 
 		ImageView contractionsImage = (ImageView) ((LinearLayout) contractionsLayout.getChildAt(1)).getChildAt(1);
 		contractionsImage.setImageResource(R.drawable.add16_16);
+		contractionsImage.setTag(null);
 
 		ImageView moodsImage = (ImageView) ((LinearLayout) moodsLayout.getChildAt(1)).getChildAt(1);
 		moodsImage.setImageResource(R.drawable.add16_16);
+		moodsImage.setTag(null);
 
 		ImageView appointmentsImage = (ImageView) ((LinearLayout) appointmentsLayout.getChildAt(1)).getChildAt(1);
 		appointmentsImage.setImageResource(R.drawable.add16_16);
+		appointmentsImage.setTag(null);
 
 		ImageView loveImage = (ImageView) ((LinearLayout) loveLayout.getChildAt(1)).getChildAt(1);
 		loveImage.setImageResource(R.drawable.add16_16);
+		loveImage.setTag(null);
 
 		ImageView pillImage = (ImageView) ((LinearLayout) pillLayout.getChildAt(1)).getChildAt(1);
 		pillImage.setImageResource(R.drawable.add16_16);
+		pillImage.setTag(null);
 
 		ImageView babyInfoImage = (ImageView) ((LinearLayout) babyInfoLayout.getChildAt(1)).getChildAt(1);
 		babyInfoImage.setImageResource(R.drawable.add16_16);
+		babyInfoImage.setTag(null);
 
 		ImageView notesImage = (ImageView) ((LinearLayout) notesLayout.getChildAt(1)).getChildAt(1);
 		notesImage.setImageResource(R.drawable.add16_16);
+		notesImage.setTag(null);
 
 		// Rows that already hold data for this day show the edit icon instead of the add icon
 		if (dayRecord != null) {
@@ -374,12 +387,12 @@ public class CalendarDayActivity extends CommonActivity {
 				contractionsImage.setImageResource(R.drawable.edit16_16);
 				contractionsImage.setTag("1");
 			}
-			if (dayRecord.hasMoods) {
+			if (dayRecord.hasMood) {
 				ImageView oldMoodIcon = (ImageView) moodsLayout.getChildAt(0);
 				{
-					List dayMoods = DatabaseHolder.getMoodDb(getApplicationContext()).listByDay(selectedDay.getTimeInMillis());
+					List dayMoods = DatabaseHolder.getMoodDb(getApplicationContext()).getMoods(selectedDay.getTimeInMillis());
 
-					List customMoods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).listAll();
+					List customMoods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).findAll();
 
 					// Only the first mood of the day sets the mood row's icon. customMoodIndex is
 					// used as a position in the full custom mood list and iconIndex as a position
@@ -387,8 +400,8 @@ public class CalendarDayActivity extends CommonActivity {
 					if (dayMoods.size() > 0) {
 
 						Mood currentMood = (Mood) dayMoods.get(0);
-						CustomMood icon = (CustomMood) customMoods.get(currentMood.customMoodIndex);
-						oldMoodIcon.setImageResource(CustomMoodNewActivity.moodIcons[icon.iconIndex]);
+						CustomMood icon = (CustomMood) customMoods.get(currentMood.moodPos);
+						oldMoodIcon.setImageResource(CustomMoodNewActivity.moodIcons[icon.icon]);
 					}
 				}
 				moodsImage.setImageResource(R.drawable.edit16_16);
@@ -398,7 +411,7 @@ public class CalendarDayActivity extends CommonActivity {
 				appointmentsImage.setImageResource(R.drawable.edit16_16);
 				appointmentsImage.setTag("1");
 			}
-			if (dayRecord.loveCount > 0) {
+			if (dayRecord.love > 0) {
 				loveImage.setImageResource(R.drawable.edit16_16);
 				loveImage.setTag("1");
 			}
@@ -407,11 +420,11 @@ public class CalendarDayActivity extends CommonActivity {
 				pillImage.setTag("1");
 			}
 			// Baby info counts as present when either the weight or the length is above zero.
-			if (dayRecord.babyWeight > 0 || dayRecord.babyLength > 0) {
+			if (dayRecord.babyWeight > 0 || dayRecord.babyHeight > 0) {
 				babyInfoImage.setImageResource(R.drawable.edit16_16);
 				babyInfoImage.setTag("1");
 			}
-			if (dayRecord.hasNotes) {
+			if (dayRecord.hasNote) {
 				notesImage.setImageResource(R.drawable.edit16_16);
 				notesImage.setTag("1");
 			}
@@ -427,36 +440,36 @@ public class CalendarDayActivity extends CommonActivity {
 				animation = new TranslateAnimation(-parametersTable.getWidth(), 0, 0, 0);
 			}
 
-			animation.setAnimationListener(new DayChangeAnimationListener(this));
+			animation.setAnimationListener(new ClearAnimationListener(this));
 			animation.setDuration(200);
 			parametersTable.startAnimation(animation);
 		}
 	}
 
 	// Returns the end of the pregnancy: the start date plus the configured number of days
-	private org.b.a.b_2 addGestationDays(org.b.a.b_2 regnancyDate) {
+	private org.joda.time.DateMidnight addGestationDays(org.joda.time.DateMidnight regnancyDate) {
 		// With no start date there is no end date, so callers test the start before using the end.
 		if (regnancyDate == null)
 			return null;
 		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
 		// Defaults to 280 days, which is 40 weeks.
 		int days = pprefs.getInt("pregnancy_days", 280);
-		return regnancyDate.a(days);
+		return regnancyDate.plusDays(days);
 	}
 
 	/**
 	 * Returns null when "pregnancy_period" is missing or -1. Only year, month and day of the
 	 * stored value are kept.
 	 */
-	private org.b.a.b_2 loadPregnancyDate() {
-		org.b.a.b_2 pregnancyDate = null;
+	private org.joda.time.DateMidnight loadPregnancyDate() {
+		org.joda.time.DateMidnight pregnancyDate = null;
 		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
 		int pregTimeStamp = pprefs.getInt("pregnancy_period", -1);
 		if (pregTimeStamp != -1) {
 			Calendar c = Calendar.getInstance();
 			Date dt = AppHelper.intToDate(pregTimeStamp);
 			c.setTime(dt);
-			pregnancyDate = new org.b.a.b_2(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c
+			pregnancyDate = new org.joda.time.DateMidnight(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c
 					.get(Calendar.DAY_OF_MONTH));
 			int type = pprefs.getInt("pregnancy_type", 0);
 			// Uses the same 280-day default as addGestationDays so start and end stay consistent.
@@ -464,7 +477,7 @@ public class CalendarDayActivity extends CommonActivity {
 
 			// Type 1 stores the due date, so step back to the start of the pregnancy
 			if (type == 1) {
-				pregnancyDate = pregnancyDate.b(days);
+				pregnancyDate = pregnancyDate.minusDays(days);
 			}
 		}
 		return pregnancyDate;

@@ -32,12 +32,12 @@ final class CalendarFlingListener implements View.OnTouchListener
 				if ((activity.touchDownY - event.getX()) > 30)
 				{
 					activity.longPressed = false;
-					activity.swipeMonth(1);
+					CalendarActivity.changeYear(activity, 1);
 				}
 				else if ((event.getX() - activity.touchDownY) > 30)
 				{
 					activity.longPressed = false;
-					activity.swipeMonth(-1);
+					CalendarActivity.changeYear(activity, -1);
 				}
 			}
 		}

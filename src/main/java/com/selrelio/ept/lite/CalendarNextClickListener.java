@@ -20,7 +20,7 @@ final class CalendarNextClickListener implements
             if (activity.enabled)
                 activity.changeMonth(1);
             else
-                CalendarActivity.animateMonthChange(activity, 1);
+                CalendarActivity.changeYear(activity, 1);
         }
     }
 }

@@ -22,7 +22,7 @@ final class CalendarPreviousClickListener implements
             if (activity.enabled)
                 activity.changeMonth(-1);
             else
-                CalendarActivity.animateMonthChange(activity, -1);
+                CalendarActivity.changeYear(activity, -1);
         }
     }
 }

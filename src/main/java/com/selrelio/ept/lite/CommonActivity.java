@@ -1,6 +1,8 @@
 package com.selrelio.ept.lite;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.User;
+import com.selrelio.ept.lite.model.Language;
+import com.selrelio.ept.lite.utils.ThemeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base of the app's screens: onCreate runs the screen's setupViews, and setLayout puts the screen's
@@ -22,6 +28,8 @@ public class CommonActivity extends Activity {
     TextView titleView;
 
     TextView subtitleView;
+
+    TextView unitLabel;
 
     List<User> users;
 
@@ -57,6 +65,7 @@ public class CommonActivity extends Activity {
     public void initCommon() {
         titleView = (TextView) findViewById(R.id.tvCommonTitle);
         subtitleView = (TextView) findViewById(R.id.tvCommonSubtitle);
+        unitLabel = (TextView) findViewById(R.id.tvUnit);
         sideMenu = new SideMenu(findViewById(R.id.lySideMenu));
         menuItemCalendar = (LinearLayout) findViewById(R.id.menuItemCalendar);
         menuItemWeight = (LinearLayout) findViewById(R.id.menuItemWeight);
@@ -72,7 +81,29 @@ public class CommonActivity extends Activity {
         menuItemOtherApps.setOnClickListener(new MarketLinkClickListener(this, this));
     }
 
+    /**
+     * Applies the user's stored theme option and language, for this and the following screens.
+     */
     public void selectUser(int userId) {
+        User user = DatabaseHolder.getUserDb(getApplicationContext()).getUser(userId);
+        SharedPreferences prefs = getSharedPreferences(user.prefName, MODE_PRIVATE);
+        ThemeUtils.setThemeOption(prefs.getInt("thema_option", 1));
+        int language = prefs.getInt("language", -1);
+        if (language != -1) {
+            applyLanguage(Language.fromCode(language));
+        }
+    }
+
+    /**
+     * Switches the app's locale to the language.
+     */
+    void applyLanguage(Language language) {
+        Locale locale = new Locale(language.getTag(), language.getCountry());
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(getResources().getConfiguration());
+        config.locale = locale;
+        getApplicationContext().getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
     }
 
     public void exitApp() {

@@ -28,7 +28,7 @@ final class ConfirmRemoveListener implements View.OnClickListener
 		// The record is read fresh from the database by its day timestamp rather than taken from
 		// the screen.
 		DayRecord day = DatabaseHolder.getCalendarDb(owner.activity.getApplicationContext()).getDay(dayMillis);
-		this.owner.activity.setDayIcon(day, dayMillis);
-		this.owner.activity.shiftDay(0);
+		CalendarActivity.setDayIcon(owner.activity, day, dayMillis);
+		this.owner.activity.changeMonth(0);
 	}
 }

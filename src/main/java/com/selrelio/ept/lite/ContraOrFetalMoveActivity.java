@@ -61,8 +61,8 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 	 * With changedByUser false the day comes from the intent; with true the current selectedDay is
 	 * kept and the result of the edit is recorded in the preferences.
 	 */
-	private void loadEntries(boolean changedByUser) {
-		AppHelper.applyScreenSettings(this);
+	void loadEntries(boolean changedByUser) {
+		AppHelper.addAdBanner(this);
 
 		if (!changedByUser) {
 			Bundle bundle = getIntent().getExtras();
@@ -70,9 +70,9 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 			selectedDay.setTimeInMillis(clickedDay);
 			// The time of day is cleared so the lookup always uses the start of the day, whatever
 			// hour was passed in.
-			AppHelper.clearTime(selectedDay);
+			AppHelper.truncateTime(selectedDay);
 		}
-		entries = DatabaseHolder.getContraFetalMoveDb(getApplicationContext()).listByDay(selectedDay.getTimeInMillis());
+		entries = DatabaseHolder.getContraFetalMoveDb(getApplicationContext()).findAllByDate(selectedDay.getTimeInMillis());
 
 		if (changedByUser) {
 			SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
@@ -95,7 +95,7 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 					newRecord = new DayRecord();
 
 					int ownerId = PrefsUtils.getCurrentUserId(getApplicationContext());
-					newRecord.profileId = ownerId;
+					newRecord.userId = ownerId;
 					newRecord.date = AppHelper.dateToInt(selectedDay.getTimeInMillis());
 					newRecord.hasContractions = false;
 					DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(newRecord);
@@ -116,7 +116,6 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
 		int hadContraORFMIcon = preferences.getInt("had_contra_or_fm_icon", -1);
 

@@ -37,9 +37,9 @@ final class ContraOrFetalMoveMenuClickListener implements AdapterView.OnItemClic
             if (paramInt == 1) {
                 // Deletion is keyed by the selected day and the record id.
                 DatabaseHolder.getContraFetalMoveDb(owner.activity.getApplicationContext())
-                        .delete(owner.activity.selectedDay.getTimeInMillis(), moveRecord.contractionId);
+                        .deleteByDateAndContraction(owner.activity.selectedDay.getTimeInMillis(), moveRecord.contractionId);
                 // The visible list is reloaded at once so the removed row disappears.
-                owner.activity.refreshList();
+                owner.activity.loadEntries(true);
             }
         }
 

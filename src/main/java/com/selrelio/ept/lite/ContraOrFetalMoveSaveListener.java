@@ -41,7 +41,7 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 	int selectedObservationOption =
-		activity.optionSpinner.getSelectedPosition();
+		activity.optionSpinner.getSelectedItemPosition();
 	String pastTime = activity.passTimeText.getText().toString();
 	String startTime = activity.startTimeInput.getText().toString();
 	String endTime = activity.endTimeInput.getText().toString();
@@ -76,7 +76,7 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
 	    // Get the next sequential id for the date
 	    int contractionId =
 		    DatabaseHolder.getContraFetalMoveDb(
-			    activity.getApplicationContext()).nextIdForDate(
+			    activity.getApplicationContext()).nextContractionId(
 			    activity.calendar.getTimeInMillis());
 	    // Only new entries get an id, numbered per date; an update keeps its existing
 	    // contractionId.
@@ -90,19 +90,19 @@ final class ContraOrFetalMoveSaveListener implements View.OnClickListener {
 	// This runs for updates as well as new entries, so the day is flagged either way.
 	DayRecord dayRecord =
 		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-			.findByDate(activity.calendar.getTimeInMillis());
+			.getDay(activity.calendar.getTimeInMillis());
 	if (dayRecord != null) {
-	    dayRecord.hasContraFetalMove = true;
+	    dayRecord.hasContractions = true;
 	    DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-		    .update(dayRecord);
+		    .updateDay(dayRecord);
 	} else {
 	    dayRecord = new DayRecord();
 	    dayRecord.userId =
 		    PrefsUtils.getCurrentUserId(activity.getApplicationContext());
 	    dayRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
-	    dayRecord.hasContraFetalMove = true;
+	    dayRecord.hasContractions = true;
 	    DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-		    .insert(dayRecord);
+		    .insertDay(dayRecord);
 	}
 
 	// Return the clicked day and flag that the day has an icon

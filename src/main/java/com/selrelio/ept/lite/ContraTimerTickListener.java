@@ -37,12 +37,12 @@ final class ContraTimerTickListener implements Chronometer.OnChronometerTickList
 	String paddedMinutes =
 		new StringBuilder(String
 			.valueOf(NewContraOrFetalMoveActivity
-				.formatTwoDigits(activity.endMillis / 60))).toString();
+				.padTwoDigits(activity.endMillis / 60))).toString();
 	// Minutes are not reduced modulo 60, so past an hour the minute count keeps rising instead of
 	// rolling into hours.
 	String paddedSeconds =
 		new StringBuilder(String.valueOf(NewContraOrFetalMoveActivity
-			.formatTwoDigits(activity.endMillis % 60))).toString();
+			.padTwoDigits(activity.endMillis % 60))).toString();
 	// paddedMinutes is reused to hold the combined MM:SS text shown on this tick.
 	paddedMinutes = new StringBuilder(String.valueOf(paddedMinutes))
 		.append(":").append(paddedSeconds).toString();

@@ -31,20 +31,20 @@ final class ContraTimerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 	// Each click flips the state, so clicks alternate between starting and stopping the count.
-	activity.running = !activity.running;
+	activity.timerRunning = !activity.timerRunning;
 
-	if (activity.running) {
+	if (activity.timerRunning) {
 	    // The wall-clock start is kept here; the stop branch adds the elapsed seconds to this same
 	    // Calendar to derive the end time.
-	    activity.selectedDay = Calendar.getInstance();
+	    activity.pastTime = Calendar.getInstance();
 	    // Time has started. Pad single digits with zeros.
 	    activity.startTimeInput
 		    .setText(new StringBuilder(String
 			    .valueOf(NewContraOrFetalMoveActivity
-				    .formatTwoDigits(activity.selectedDay
+				    .padTwoDigits(activity.pastTime
 					    .get(Calendar.HOUR_OF_DAY)))).append(":")
 			    .append(NewContraOrFetalMoveActivity
-				    .formatTwoDigits(activity.selectedDay
+				    .padTwoDigits(activity.pastTime
 					    .get(Calendar.MINUTE))).toString());
 	    activity.startStopButton.setImageResource(R.drawable.end_count);
 	    // Reset so that stopping before the first tick adds zero seconds and the end time equals
@@ -54,18 +54,18 @@ final class ContraTimerToggleListener implements View.OnClickListener {
 	    activity.passChronometer.start();
 	} else {
 	    // Time has stopped. Pad single digits with zeros.
-	    activity.selectedDay.add(Calendar.SECOND,
+	    activity.pastTime.add(Calendar.SECOND,
 		    (int) activity.endMillis);
 	    // End time is the start plus the seconds from the last tick; 10:58:40 plus 150 seconds is
 	    // 11:01:10, shown as 11:01.
 	    activity.endTimeInput
 		    .setText(new StringBuilder(String
 			    .valueOf((NewContraOrFetalMoveActivity
-				    .formatTwoDigits(activity.selectedDay
+				    .padTwoDigits(activity.pastTime
 					    .get(Calendar.HOUR_OF_DAY)))))
 			    .append(":")
 			    .append((NewContraOrFetalMoveActivity
-				    .formatTwoDigits(activity.selectedDay
+				    .padTwoDigits(activity.pastTime
 					    .get(Calendar.MINUTE)))).toString());
 	    activity.startStopButton.setImageResource(R.drawable.start_count);
 	    activity.passChronometer.stop();

@@ -21,11 +21,11 @@ final class ContraceptiveDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closed before the activity finishes so the dialog window is not left behind.
 		alertDialog.cancel();
-		DatabaseHolder.getContraFetalMoveDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getContraFetalMoveDb(parent.activity.getApplicationContext()).deleteByDate(parent.activity.selectedDay.getTimeInMillis());
 		
 		// Cleared right after the delete so the day record's flag matches the emptied store, then
 		// saved.
-		parent.activity.dayRecord.hasContraOrFetalMove = false;
+		parent.activity.dayRecord.hasContractions = false;
 		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ public class CustomMoodActivity extends CommonActivity {
 	 * Rereads every custom mood and binds a fresh adapter each time.
 	 */
 	private void loadMoods() {
-		moods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).listAll();
+		moods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).findAll();
 		adapter = new CustomMoodAdapter(this);
 		listView.setAdapter(adapter);
 	}

@@ -65,7 +65,7 @@ public class CustomMoodNewActivity extends CommonActivity {
         if (extras != null) {
             moodId = extras.getInt("mood_id", -1);
             if (moodId != -1) {
-                CustomMood customMood = DatabaseHolder.getCustomMoodDb(getApplicationContext()).findById(moodId);
+                CustomMood customMood = DatabaseHolder.getCustomMoodDb(getApplicationContext()).findMood(moodId);
                 moodName.setText(customMood.name);
                 // Puts the cursor after the prefilled name instead of at its start.
                 moodName.setSelection(moodName.getText().length());

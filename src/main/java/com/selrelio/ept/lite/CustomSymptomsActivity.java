@@ -21,7 +21,7 @@ public class CustomSymptomsActivity extends CommonActivity {
      * this activity.
      */
     private void loadSymptoms() {
-        symptoms = DatabaseHolder.getCustomSymptomDb(getApplicationContext()).getAll();
+        symptoms = DatabaseHolder.getCustomSymptomDb(getApplicationContext()).findAll();
         symptomAdapter = new CustomSymptomAdapter(this);
         symptomList.setAdapter(symptomAdapter);
     }

@@ -3,12 +3,12 @@ package com.selrelio.ept.lite;
 import android.view.View;
 
 /**
- * Closes the About screen on click.
+ * Closes the screen it is given on click (About, Help, Share and feedback).
  */
 final class FinishClickListener implements View.OnClickListener {
-    final AboutUsActivity activity;
+    final CommonActivity activity;
 
-    FinishClickListener(AboutUsActivity aboutUsActivity) {
+    FinishClickListener(CommonActivity aboutUsActivity) {
          activity = aboutUsActivity;
     }
 

@@ -50,7 +50,7 @@ public final class FullScreenPhotosAdapter extends BaseAdapter {
 
 		final int photoId = activity.photoIds.get(position);
 		// Reloaded on every call. A null bitmap leaves the view's earlier image and tag untouched.
-		bitmap = DatabaseBackupHelper.loadPhoto(activity.dayText, photoId);
+		bitmap = DatabaseBackupHelper.loadPhoto(mContext, activity.dayText, photoId);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			imageView.setTag(position);

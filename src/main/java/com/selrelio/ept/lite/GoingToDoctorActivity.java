@@ -39,10 +39,10 @@ public class GoingToDoctorActivity extends CommonActivity {
 
         // times drop down
         DropDownAdapter dropDownAdapter = new DropDownAdapter(this, this, getResources().getStringArray(R.array.album_times));
-        timesSpinner.a(dropDownAdapter);
+        timesSpinner.setAdapter(dropDownAdapter);
 
         cancelButton.setOnClickListener(new GoingToDoctorCancelClickListener(this));
-        timesSpinner.a(new TimesSelectedListener(this));
+        timesSpinner.setOnItemSelectedListener(new TimesSelectedListener(this));
     }
 
 }

@@ -19,7 +19,7 @@ public class HelpActivity extends CommonActivity {
         // plain setText would show the tags.
         helpText.setText(Html.fromHtml(getString(R.string.help_info)));
 
-        closeButton.setOnClickListener(new HelpCloseClickListener(this));
+        closeButton.setOnClickListener(new FinishClickListener(this));
     }
 
 }

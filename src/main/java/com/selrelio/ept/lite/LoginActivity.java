@@ -49,7 +49,7 @@ public class LoginActivity extends CommonActivity{
 
 	// stores the chosen user and refreshes the login texts
 	static void applySelectedUser(LoginActivity activity, User aUser) {
-		PrefsUtils.saveUser(activity.getApplicationContext(), aUser.userId, aUser.name, aUser.prefName);
+		PrefsUtils.saveUser(activity.getApplicationContext(), aUser.id, aUser.name, aUser.prefName);
 		SharedPreferences prefs = activity.getSharedPreferences(PrefsUtils.getPrefsName(activity.getApplicationContext()), Context.MODE_PRIVATE);
 		// The preferences name is read after saveUser, so the date formats match the user just
 		// stored.
@@ -78,7 +78,8 @@ public class LoginActivity extends CommonActivity{
 				User aUser = (User)users.get(clickedUserId);
 				// if user does not have a password, show day view and exit
 				if(!AppHelper.isNotBlank(aUser.password)){
-					PrefsUtils.saveUser(getApplicationContext(), aUser.userId, aUser.name, aUser.prefName, aUser.password);
+					PrefsUtils.saveUser(getApplicationContext(), aUser.id, aUser.name, aUser.prefName, aUser.password);
+					selectUser(aUser.id);
 					startActivity(new Intent(getApplicationContext(), CalendarActivity.class));
         			finish();
         			return;								
@@ -96,7 +97,7 @@ public class LoginActivity extends CommonActivity{
 		if(userCount == 1){
 			// only one user: without a password go to the day view
 	    	User aUser = (User)users.get(0);
-			PrefsUtils.saveUser(getApplicationContext(), aUser.userId, aUser.name, aUser.prefName, aUser.password);
+			PrefsUtils.saveUser(getApplicationContext(), aUser.id, aUser.name, aUser.prefName, aUser.password);
 	    	// The password is read back from the preferences just saved, not taken from aUser.
 	    	if(!AppHelper.isNotBlank(PrefsUtils.getPassword(getApplicationContext()))){
 	    		startActivity(new Intent(getApplicationContext(), CalendarActivity.class));
@@ -114,8 +115,8 @@ public class LoginActivity extends CommonActivity{
 				usersArray[i] = aUser.name;
 			}
 			DropDownAdapter dropDownAdapter = new DropDownAdapter(this, this, usersArray);
-			usersSpinner.a(dropDownAdapter);
-			usersSpinner.a(clickedUserId);			
+			usersSpinner.setAdapter(dropDownAdapter);
+			usersSpinner.setSelection(clickedUserId);			
 			multipleUserLayout.setVisibility(LinearLayout.VISIBLE);
 	        User firstUser = (User)users.get(clickedUserId);
 	        // The password field is shown only when the selected user has a password.
@@ -136,7 +137,7 @@ public class LoginActivity extends CommonActivity{
     @Override
     public final void setupViews() {
     	// users and userCount are set here and read later by updateLoginView.
-    	users = DatabaseHolder.getImageDb(getApplicationContext()).getAll();
+    	users = DatabaseHolder.getUserDb(getApplicationContext()).getAllUsers();
         userCount = users.size();
     	if(userCount == 0){    		
             // no users means first run, create a new record
@@ -145,20 +146,23 @@ public class LoginActivity extends CommonActivity{
 	        aUser.reminderMode = ReminderMode.DEFAULT.getCode();
 	        aUser.prefName = AppHelper.generatePrefName();
 	        // The id returned by insert is what gets saved as the user id.
-	        int insertId = DatabaseHolder.getImageDb(getApplicationContext()).insert(aUser);
+	        int insertId = DatabaseHolder.getUserDb(getApplicationContext()).insertUser(aUser);
 	        PrefsUtils.saveUser(getApplicationContext(), insertId, aUser.name, aUser.prefName);
+	        DatabaseHolder.getCustomSymptomDb(getApplicationContext()).insertAll(getResources().getStringArray(R.array.symptoms_items), insertId);
+	        DatabaseHolder.getCustomMoodDb(getApplicationContext()).insertAll(getResources().getStringArray(R.array.mood_faces), insertId);
         	startActivity(new Intent(getApplicationContext(), CalendarActivity.class));
-			finish();    		
+			finish();
+			return;    		
     	} else {
     		// The first user is saved as the current user, so the preferences and date formats
     		// below have a user to read.
     		User aUser = (User)users.get(0);
-    		PrefsUtils.saveUser(getApplicationContext(), aUser.userId, aUser.name,  aUser.prefName);    		
+    		PrefsUtils.saveUser(getApplicationContext(), aUser.id, aUser.name,  aUser.prefName);    		
     	}
     	SharedPreferences prefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		DateFormats.initFormats(this, prefs);
     	selectUser(PrefsUtils.getCurrentUserId(getApplicationContext()));
-    	initCommon();    	
+    	setLayout(R.layout.login, R.string.app_name);
 
         userNameText = (TextView) findViewById(R.id.tvUserName);
         passwordLabel = (TextView) findViewById(R.id.tvPassword2);
@@ -173,7 +177,7 @@ public class LoginActivity extends CommonActivity{
 	    // Must run after the views above are found, because it uses them.
 	    updateLoginView();
 	    
-	    usersSpinner.a(new UserSelectedListener(this));
+	    usersSpinner.setOnItemSelectedListener(new UserSelectedListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener(this));
 		subtitleView.setVisibility(TextView.VISIBLE);

@@ -54,9 +54,9 @@ public class LoveActivity extends CommonActivity {
 			lovePicker.setValue(lastLove);
 			showMessage(R.string.last_value_set, false);
 		}
-		cancelClickListener = new LoveCancelClickListener(this);
+		cancelClickListener = new LoveCloseListener(this);
 		saveClickListener = new LoveSaveClickListener(this);
-		deleteClickListener = new LoveDeleteClickListener(this);
+		deleteClickListener = new LoveDeleteClickListener2(this);
 		saveButton.setOnClickListener(saveClickListener);
         cancelButton.setOnClickListener(cancelClickListener);
         deleteButton.setOnClickListener(deleteClickListener);        		

@@ -21,7 +21,7 @@ final class MoodDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closed first so no dialog window outlives the finishing activity.
 		alertDialog.cancel();
-		DatabaseHolder.getMoodDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getMoodDb(parent.activity.getApplicationContext()).deleteMoodsByDate(parent.activity.selectedDay.getTimeInMillis());
 		
 		// Cleared only after the delete so the flag stays in step with the mood store, then saved.
 		parent.activity.dayRecord.hasMood = false;

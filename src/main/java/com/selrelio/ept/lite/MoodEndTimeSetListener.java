@@ -33,8 +33,8 @@ final class MoodEndTimeSetListener implements TimePickerDialog.OnTimeSetListener
 	// Pad single digits with zero
 	activity.endTimeInput
 		.setText(new StringBuilder(String.valueOf(NewMoodActivity
-			.formatTwoDigits(hourOfDay))).append(":")
-			.append(NewMoodActivity.formatTwoDigits(minute))
+			.padTwoDigits(hourOfDay))).append(":")
+			.append(NewMoodActivity.padTwoDigits(minute))
 			.toString());
     }
 

@@ -43,7 +43,7 @@ final class MoodSaveListener implements View.OnClickListener {
 	String startTime = null;
 	String endTime = null;
 
-	int selectedTimeOption = activity.timeOptionSpinner.getSelectedPosition();
+	int selectedTimeOption = activity.timeOptionSpinner.getSelectedItemPosition();
 	if (selectedTimeOption == TimeOfDay.SPECIFIC_TIME.getCode()) {
 	    // get the start and end times as strings
 	    startTime = activity.startTimeInput.getText().toString();
@@ -79,7 +79,7 @@ final class MoodSaveListener implements View.OnClickListener {
 	    activity.moodEntry.timeType = TimeOfDay
 		    .fromCode(selectedTimeOption);
 
-	    DatabaseHolder.getMoodDb(activity.getApplicationContext()).update(
+	    DatabaseHolder.getMoodDb(activity.getApplicationContext()).updateMood(
 		    activity.moodEntry);
 	} else {
 	    // Create a new mood record
@@ -87,7 +87,7 @@ final class MoodSaveListener implements View.OnClickListener {
 
 	    // Get the next id for the specified date
 	    int moodId = DatabaseHolder.getMoodDb(activity.getApplicationContext())
-		    .nextIdForDate(activity.calendar.getTimeInMillis());
+		    .getNextMoodId(activity.calendar.getTimeInMillis());
 
 	    activity.moodEntry.date = AppHelper.dateToInt(activity.calendar
 		    .getTimeInMillis());
@@ -104,12 +104,12 @@ final class MoodSaveListener implements View.OnClickListener {
 		    .fromCode(selectedTimeOption);
 
 	    // Save the new mood
-	    DatabaseHolder.getMoodDb(activity.getApplicationContext()).insert(
+	    DatabaseHolder.getMoodDb(activity.getApplicationContext()).insertMood(
 		    activity.moodEntry);
 
 	    // Check and see if there is a record for the selected date
 	    DayRecord dayRecord = DatabaseHolder.getCalendarDb(
-		    activity.getApplicationContext()).findByDate(
+		    activity.getApplicationContext()).getDay(
 		    activity.calendar.getTimeInMillis());
 	    // Only new moods touch the day record; edits leave it unchanged.
 	    if (dayRecord != null) {
@@ -117,7 +117,7 @@ final class MoodSaveListener implements View.OnClickListener {
 		dayRecord.hasMood = true;
 
 		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-			.update(dayRecord);
+			.updateDay(dayRecord);
 	    } else {
 		// Create a new day record
 		dayRecord = new DayRecord();
@@ -130,7 +130,7 @@ final class MoodSaveListener implements View.OnClickListener {
 
 		// Insert the information
 		DatabaseHolder.getCalendarDb(activity.getApplicationContext())
-			.insert(dayRecord);
+			.insertDay(dayRecord);
 	    }
 	}
 

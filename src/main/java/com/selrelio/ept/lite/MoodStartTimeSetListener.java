@@ -33,8 +33,8 @@ final class MoodStartTimeSetListener implements TimePickerDialog.OnTimeSetListen
 	// Pad single digits with zero
 	activity.startTimeInput
 		.setText(new StringBuilder(String.valueOf(NewMoodActivity
-			.formatTwoDigits(hourOfDay))).append(":")
-			.append(NewMoodActivity.formatTwoDigits(minute))
+			.padTwoDigits(hourOfDay))).append(":")
+			.append(NewMoodActivity.padTwoDigits(minute))
 			.toString());
     }
 

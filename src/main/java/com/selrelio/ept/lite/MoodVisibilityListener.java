@@ -2,12 +2,14 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
+import com.actionbarsherlock.internal.widget.IcsAdapterView;
+
 /**
  * Shows the custom time layout when option 5 is selected and hides it
  * otherwise.
  * 
  */
-final class MoodVisibilityListener implements com.actionbarsherlock.internal.widget.l {
+final class MoodVisibilityListener implements IcsAdapterView.OnItemSelectedListener {
 
     /**
      * Reference to the hosting activity.
@@ -27,7 +29,7 @@ final class MoodVisibilityListener implements com.actionbarsherlock.internal.wid
      * Called when the selected option changes
      */
     @Override
-    public final void a(final View view, final int position) {
+    public final void onItemSelected(final IcsAdapterView<?> parent, final View view, final int position, final long id) {
 	// Position 5 is the only one that shows the custom time layout; GONE also frees the space it
 	// took.
 	if (position == 5) {
@@ -35,6 +37,10 @@ final class MoodVisibilityListener implements com.actionbarsherlock.internal.wid
 	} else {
 	    activity.customTimeLayout.setVisibility(View.GONE);
 	}
+    }
+
+    @Override
+    public final void onNothingSelected(final IcsAdapterView<?> parent) {
     }
 
 }

@@ -39,7 +39,7 @@ public class MoodsActivity extends CommonActivity {
         Bundle extras = getIntent().getExtras();
         calendar.setTimeInMillis(extras.getLong("clicked_day"));
         AppHelper.truncateTime(calendar);
-        moods = DatabaseHolder.getMoodDb(getApplicationContext()).findMoodsByDate(calendar.getTimeInMillis());
+        moods = DatabaseHolder.getMoodDb(getApplicationContext()).getMoods(calendar.getTimeInMillis());
         // The first load passes false, so opening the screen never writes a day record.
         if (createDayIfMissing && moods.size() <= 0) {
             DayRecord dayRecord = DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(calendar.getTimeInMillis());
@@ -57,12 +57,12 @@ public class MoodsActivity extends CommonActivity {
         }
 
         String[] moodTimes = getResources().getStringArray(R.array.mood_time_options);
-        List customMoods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).getAll();
+        List customMoods = DatabaseHolder.getCustomMoodDb(getApplicationContext()).findAll();
         moodItems.clear();
         if (moods.size() > 0) {
             for (Mood mood : (List<Mood>) moods) {
                 MoodListItem moodItem = new MoodListItem(this);
-                // moodPos is a position in the getAll() list of custom moods, not an id, so that
+                // moodPos is a position in the findAll() list of custom moods, not an id, so that
                 // list's order must stay stable. theMood.icon is in turn an index into moodIcons.
                 CustomMood theMood = (CustomMood) customMoods.get(mood.moodPos);
                 moodItem.icon = CustomMoodNewActivity.moodIcons[theMood.icon];
@@ -132,7 +132,6 @@ public class MoodsActivity extends CommonActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // check if needs to update the day mood image
         SharedPreferences prefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
         int moodIndex = prefs.getInt("had_mood_icon", -1);

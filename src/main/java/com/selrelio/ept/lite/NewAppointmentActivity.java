@@ -56,7 +56,7 @@ public class NewAppointmentActivity extends CommonActivity {
 
     	// times drop down
         DropDownAdapter dropDownAdapter = new DropDownAdapter(this, this, getResources().getStringArray(R.array.times_ago));
-        timesAgoSpinner.a(dropDownAdapter);
+        timesAgoSpinner.setAdapter(dropDownAdapter);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -69,14 +69,14 @@ public class NewAppointmentActivity extends CommonActivity {
             // otherwise the form starts empty.
             int uniqueId = extras.getInt("notification_id", -1);
             if (uniqueId != -1) {
-                appointment = DatabaseHolder.getAppointmentDb(getApplicationContext()).findByDateAndId(calendar.getTimeInMillis(), uniqueId);
+                appointment = DatabaseHolder.getAppointmentDb(getApplicationContext()).getAppointment(calendar.getTimeInMillis(), uniqueId);
                 if(appointment != null){
                     subjectEdit.append(appointment.subject);
                     timeEdit.setText(appointment.time);
-                    // The stored timesAgo is passed minus one, so a stored 1 gives 0.
-                    timesAgoSpinner.a(appointment.timesAgo - 1);
+                    // The stored timeAgo is the spinner position.
+                    timesAgoSpinner.setSelection(appointment.timeAgo);
                     locationEdit.setText(appointment.location);
-                    doctorEdit.setText(appointment.doctor);
+                    doctorEdit.setText(appointment.doctorName);
                 }
             }
         }
@@ -99,7 +99,7 @@ public class NewAppointmentActivity extends CommonActivity {
 			// Interval.fromCode may return null; the current time is then used without a shift.
 			Calendar theTime = Calendar.getInstance();
 			// offset the current time by the selected interval
-            Interval times = Interval.fromCode(timesAgoSpinner.f());
+            Interval times = Interval.fromCode(timesAgoSpinner.getSelectedItemPosition());
             if(times != null){
                 theTime.add(times.getUnitCode(), times.getAmount());
             }
@@ -145,7 +145,7 @@ public class NewAppointmentActivity extends CommonActivity {
 			if (!AppHelper.isNotBlank(currentTimeText)) {
 				Calendar theTime = Calendar.getInstance();
 				// offset the current time by the selected interval
-				Interval times = Interval.fromCode(timesAgoSpinner.f());
+				Interval times = Interval.fromCode(timesAgoSpinner.getSelectedItemPosition());
 	            if(times != null){
 	                theTime.add(times.getUnitCode(), times.getAmount());
 	            }				

@@ -86,7 +86,7 @@ public class NewContraOrFetalMoveActivity extends CommonActivity {
 			// layout state.
 			moveId = extras.getInt("contra_or_fm_id", -1);
 			if (moveId != -1) {
-				contraMove = DatabaseHolder.getContraFetalMoveDb(this.getApplicationContext()).getByDateAndId(
+				contraMove = DatabaseHolder.getContraFetalMoveDb(this.getApplicationContext()).findMove(
 						calendar.getTimeInMillis(), moveId);
 				if (contraMove != null) {
 					startTimeInput.setText(contraMove.startTime);

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class NewMoodActivity extends CommonActivity {
 
-	CustomMood[] moodItems;
+	MoodItem[] moodItems;
 	int moodValue = -1;
 	IcsSpinner timeOptionSpinner;
 	Calendar calendar = Calendar.getInstance();
@@ -76,7 +76,7 @@ public class NewMoodActivity extends CommonActivity {
 
 			moodId = extras.getInt("mood_id", -1);
 			if (moodId != -1) {
-				moodEntry = DatabaseHolder.getMoodDb(this.getApplicationContext()).getByDateAndId(
+				moodEntry = DatabaseHolder.getMoodDb(this.getApplicationContext()).getMood(
 						calendar.getTimeInMillis(), moodId);
 				if (moodEntry != null) {
 					moodValue = moodEntry.moodPos;
@@ -94,16 +94,16 @@ public class NewMoodActivity extends CommonActivity {
 		}
 
 		// Prepare an icon adapter showing icons and their names
-		List moods = DatabaseHolder.getCustomMoodDb(this.getApplicationContext()).getAll();
+		List moods = DatabaseHolder.getCustomMoodDb(this.getApplicationContext()).findAll();
 		// An empty mood list gives an empty array. Each stored icon value is an index into
 		// CustomMoodNewActivity.moodIcons and must lie within that array.
 		int moodsCount = moods.size();
-		moodItems = new CustomMood[moodsCount];
+		moodItems = new MoodItem[moodsCount];
 		for (int i = 0; i < moodsCount; i++) {
 			CustomMood dbMood = (CustomMood) moods.get(i);
-			moodItems[i] = new CustomMood();
-			moodItems[i].name = dbMood.name;
-			moodItems[i].icon = CustomMoodNewActivity.moodIcons[dbMood.icon];
+			moodItems[i] = new MoodItem(this);
+			moodItems[i].label = dbMood.name;
+			moodItems[i].iconRes = CustomMoodNewActivity.moodIcons[dbMood.icon];
 		}
 		// moodItems is filled before the adapter is created and attached.
 		moodAdapter = new MoodGridAdapter(this);

@@ -45,7 +45,7 @@ public class NewNoteActivity extends CommonActivity {
 			// -1 means a new note, so the input stays empty.
 			noteId = extras.getInt("note_id", -1);
 			if (noteId != -1) {
-				noteRecord = DatabaseHolder.getNoteDb(this.getApplicationContext()).getByDateAndId(
+				noteRecord = DatabaseHolder.getNoteDb(this.getApplicationContext()).getNote(
 						calendar.getTimeInMillis(), noteId);
 				if (noteRecord != null) {
 					// A stored note may be null. Only non-null text is put into the field.

@@ -69,15 +69,14 @@ public class NewPillActivity extends CommonActivity {
 
 			int pillId = extras.getInt("pill_and_vacc\u0131ne_id", -1);
 			if (pillId != -1) {
-				pillRecord = DatabaseHolder.getPillVaccineDb(this.getApplicationContext()).getByDateAndId(
+				pillRecord = DatabaseHolder.getPillVaccineDb(this.getApplicationContext()).getPillVaccine(
 						calendar.getTimeInMillis(), pillId);
 				if (pillRecord != null) {
 					subjectInput.append(pillRecord.subject);
 					timeInput.setText(pillRecord.time);
 					nameInput.setText(pillRecord.name);
-					// timeAgo is stored one-based while spinner positions are zero-based, so
-					// timeAgo 1 selects position 0.
-					timesAgoSpinner.setSelection(pillRecord.timeAgo - 1);
+					// The stored timeAgo is the spinner position.
+					timesAgoSpinner.setSelection(pillRecord.timeAgo);
 					// The spinner position equals the type code, so array_pill_vaccine must stay
 					// in code order.
 					typeSpinner.setSelection(pillRecord.type.getCode());

@@ -117,9 +117,9 @@ public class NewUserActivity extends CommonActivity {
 		if (isUpdate) {
 			// The record for the current user id from preferences is shown. Its stored password
 			// fills both password fields so an unchanged form still validates.
-			userRecord = DatabaseHolder.getUserDb(this.getApplicationContext()).getById(
+			userRecord = DatabaseHolder.getUserDb(this.getApplicationContext()).getUser(
 					PrefsUtils.getCurrentUserId(this.getApplicationContext()));
-			usernameInput.setText(userRecord.username);
+			usernameInput.setText(userRecord.name);
 			passwordInput.setText(userRecord.password);
 			passwordReInput.setText(userRecord.password);
 

@@ -21,7 +21,7 @@ final class NoteDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closed before the activity finishes so the dialog window is not left behind.
 		alertDialog.cancel();
-		DatabaseHolder.getNoteDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getNoteDb(parent.activity.getApplicationContext()).deleteNotesByDate(parent.activity.selectedDay.getTimeInMillis());
 		
 		// Cleared right after the delete so the flag matches the emptied note store, then saved.
 		parent.activity.dayRecord.hasNote = false;

@@ -53,13 +53,13 @@ final class NoteOptionClickListener implements AdapterView.OnItemClickListener {
         }
         else if (index == 1) {
             // Delete note
-            DatabaseHolder.getNoteDb(parent.activity.getApplicationContext()).delete(
+            DatabaseHolder.getNoteDb(parent.activity.getApplicationContext()).deleteNoteByDateAndNoteId(
                     parent.activity.calendar.getTimeInMillis(),
                     noteRecord.noteId
             );
 
             // Reload all notes
-            parent.activity.loadNotes();
+            NotesActivity.reloadNotes(parent.activity);
 
             // Update preference file
             SharedPreferences prefs = parent.activity.getSharedPreferences(

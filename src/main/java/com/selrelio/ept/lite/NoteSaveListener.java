@@ -57,12 +57,12 @@ final class NoteSaveListener implements View.OnClickListener {
 		activity.noteRecord.updateTime =
 			new StringBuilder(
 				String.valueOf(NewNoteActivity
-					.formatTwoDigits(hours))).append(":")
-				.append(NewNoteActivity.formatTwoDigits(minutes))
+					.padTwoDigits(hours))).append(":")
+				.append(NewNoteActivity.padTwoDigits(minutes))
 				.toString();
 
 		DatabaseHolder.getNoteDb(activity.getApplicationContext())
-			.update(activity.noteRecord);
+			.updateNote(activity.noteRecord);
 	    } else {
 		// This is a new record
 		activity.noteRecord = new Note();
@@ -71,7 +71,7 @@ final class NoteSaveListener implements View.OnClickListener {
 		int noteId =
 			DatabaseHolder
 				.getNoteDb(activity.getApplicationContext())
-				.nextIdForDate(activity.calendar.getTimeInMillis());
+				.getNextNoteId(activity.calendar.getTimeInMillis());
 
 		activity.noteRecord.date = AppHelper.dateToInt(activity.calendar
 			.getTimeInMillis());
@@ -82,23 +82,23 @@ final class NoteSaveListener implements View.OnClickListener {
 		activity.noteRecord.creationTime =
 			new StringBuilder(
 				String.valueOf(NewNoteActivity
-					.formatTwoDigits(hours)))
+					.padTwoDigits(hours)))
 				.append(":")
-				.append(NewNoteActivity.formatTwoDigits(minutes))
+				.append(NewNoteActivity.padTwoDigits(minutes))
 				.toString();
 
 		DatabaseHolder.getNoteDb(activity.getApplicationContext())
-			.insert(activity.noteRecord);
+			.insertNote(activity.noteRecord);
 
 		// Only new notes touch the day record; edits leave it unchanged.
 		DayRecord dayRecord =
 			DatabaseHolder.getCalendarDb(
-				activity.getApplicationContext()).findByDate(
+				activity.getApplicationContext()).getDay(
 				activity.calendar.getTimeInMillis());
 		if (dayRecord != null) {
 		    dayRecord.hasNote = true;
 		    DatabaseHolder.getCalendarDb(
-			    activity.getApplicationContext()).update(dayRecord);
+			    activity.getApplicationContext()).updateDay(dayRecord);
 		} else {
 		    dayRecord = new DayRecord();
 		    dayRecord.userId =
@@ -107,7 +107,7 @@ final class NoteSaveListener implements View.OnClickListener {
 			    .getTimeInMillis());
 		    dayRecord.hasNote = true;
 		    DatabaseHolder.getCalendarDb(
-			    activity.getApplicationContext()).insert(dayRecord);
+			    activity.getApplicationContext()).insertDay(dayRecord);
 		}
 	    }
 
@@ -120,7 +120,7 @@ final class NoteSaveListener implements View.OnClickListener {
 
 	    SharedPreferences prefs =
 		    activity.getSharedPreferences(PrefsUtils
-			    .getPrefName(activity.getApplicationContext()),
+			    .getPrefsName(activity.getApplicationContext()),
 			    Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putInt("had_note_icon", 1);

@@ -31,21 +31,21 @@ public class NotesActivity extends CommonActivity {
 		calendar.setTimeInMillis(extras.getLong("clicked_day"));
 		AppHelper.truncateTime(calendar);
 
-		notes = DatabaseHolder.getNoteDb(this.getApplicationContext()).getByDate(calendar.getTimeInMillis());
+		notes = DatabaseHolder.getNoteDb(this.getApplicationContext()).getNotes(calendar.getTimeInMillis());
 
 		// This runs only on reloads with checkEmpty set. When the day has no notes left, its day
-		// record is marked not dirty, and one is inserted first if the day has none.
+		// record loses its note flag, and one is inserted first if the day has none.
 		if (checkEmpty && notes.size() <= 0) {
 			DayRecord dayRecord = DatabaseHolder.getCalendarDb(this.getApplicationContext()).getDay(
 					calendar.getTimeInMillis());
 			if (dayRecord != null) {
-				dayRecord.dirty = false;
+				dayRecord.hasNote = false;
 				DatabaseHolder.getCalendarDb(this.getApplicationContext()).updateDay(dayRecord);
 			} else {
 				dayRecord = new DayRecord();
 				dayRecord.userId = PrefsUtils.getCurrentUserId(this.getApplicationContext());
 				dayRecord.date = AppHelper.dateToInt(calendar.getTimeInMillis());
-				dayRecord.dirty = false;
+				dayRecord.hasNote = false;
 				DatabaseHolder.getCalendarDb(this.getApplicationContext()).insertDay(dayRecord);
 			}
 		}
@@ -100,8 +100,6 @@ public class NotesActivity extends CommonActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		SharedPreferences prefs = this.getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()),
 				MODE_PRIVATE);
 		// -1 means no note icon state was recorded, so the activity closes without a result.

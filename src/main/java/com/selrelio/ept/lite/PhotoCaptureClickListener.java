@@ -28,7 +28,7 @@ final class PhotoCaptureClickListener implements View.OnClickListener {
 		} else {
 			v.getContext();
 			// A null temp file means there is no storage, so capture is not started.
-			PhotosActivity.showNoStorage(activity);
+			PhotosActivity.showSdCardMessage(activity);
 		}
 	}
 }

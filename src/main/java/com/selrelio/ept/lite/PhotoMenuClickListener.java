@@ -24,17 +24,17 @@ final class PhotoMenuClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int mPosition, long id) {
 		// The dialog closes first, whichever option was picked.
 		dialog.cancel();
-		final int touchedDay = this.parent.activity.dayText;
+		final String touchedDay = this.parent.activity.dayText;
 		// position is the grid item captured at long press. mPosition is the menu row: 0 deletes
 		// and any other row shares, matching PhotoMenuAdapter's order.
 		final int photoId = this.parent.activity.photoIds.get(position);
 		
 		if (mPosition == 0) {	//Delete photo
-			final Bitmap oBitmap = DatabaseBackupHelper.loadPhoto(touchedDay, photoId);
+			final Bitmap oBitmap = DatabaseBackupHelper.loadPhoto(this.parent.activity, touchedDay, photoId);
 			// Deletion only goes ahead when the photo still loads. The id leaves photoIds before
 			// loadPhotos refreshes the grid.
 			if (oBitmap != null) {
-				if (DatabaseBackupHelper.deletePhoto(touchedDay, photoId)) {
+				if (DatabaseBackupHelper.deletePhoto(this.parent.activity, touchedDay, photoId)) {
 					this.parent.activity.photoIds.remove(position);
 					PhotosActivity.removePhoto(this.parent.activity, photoId);
 					this.parent.activity.loadPhotos();
@@ -44,7 +44,7 @@ final class PhotoMenuClickListener implements AdapterView.OnItemClickListener {
 			
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/jpeg");
-			final Uri uri = Uri.parse("file:///" + DatabaseBackupHelper.getPhotoPath(touchedDay, photoId));
+			final Uri uri = Uri.parse("file:///" + DatabaseBackupHelper.getPhotoPath(this.parent.activity, touchedDay, photoId));
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			this.parent.activity.startActivity(Intent.createChooser(intent, this.parent.activity.getString(R.string.share_with_your_friends)));
 		}

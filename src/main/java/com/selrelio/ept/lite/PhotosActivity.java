@@ -44,7 +44,7 @@ public class PhotosActivity extends CommonActivity {
 
 	private Gallery photoGallery;
 
-	List photoIds = new ArrayList();
+	List<Integer> photoIds = new ArrayList<Integer>();
 
 
 	/**
@@ -142,7 +142,7 @@ public class PhotosActivity extends CommonActivity {
 		else
 		{
 			dayRecord = new DayRecord();
-			dayRecord.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
+			dayRecord.userId = PrefsUtils.getCurrentUserId(getApplicationContext());
 			dayRecord.date = AppHelper.dateToInt(clickedDay);
 			dayRecord.hasPhotos = hasPhotos();
 			DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(dayRecord);
@@ -152,7 +152,7 @@ public class PhotosActivity extends CommonActivity {
 		{
 			ImageRecord image = new ImageRecord();
 			image.date = AppHelper.dateToInt(clickedDay);
-			image.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
+			image.userId = PrefsUtils.getCurrentUserId(getApplicationContext());
 			image.siraNo = new_id;
 			DatabaseHolder.getImageDb(getApplicationContext()).insert(image);
 		}
@@ -230,9 +230,10 @@ public class PhotosActivity extends CommonActivity {
 		// Otherwise the gallery starts empty.
 		dayRecord= DatabaseHolder.getCalendarDb(getApplicationContext()).getDay(clickedDay);
 		
+		photoIds.clear();
 		if (dayRecord!=null && dayRecord.hasPhotos)
 		{
-			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findByDate(clickedDay);
+			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findAllByDate(clickedDay);
 			for (Object i1: ids)
 			{
 				photoIds.add(((ImageRecord)i1).siraNo);
@@ -283,7 +284,7 @@ public class PhotosActivity extends CommonActivity {
 				 // The same new id goes to savePhoto and into the image row.
 				 int new_id= DatabaseHolder.getImageDb(getApplicationContext()).nextSiraNo();
 			 
-				 boolean saved =DatabaseBackupHelper.savePhoto(bm, dayText, new_id);
+				 boolean saved =DatabaseBackupHelper.savePhoto(this, bm, dayText, new_id);
 				
 				 
 					// A false return is shown as an unmounted SD card, and nothing is recorded.
@@ -330,7 +331,7 @@ public class PhotosActivity extends CommonActivity {
 					 
 					 int new_id= DatabaseHolder.getImageDb(getApplicationContext()).nextSiraNo();
 					 
-					 boolean saved =DatabaseBackupHelper.savePhoto(bm, dayText, new_id);
+					 boolean saved =DatabaseBackupHelper.savePhoto(this, bm, dayText, new_id);
 					 
 							if (!saved)
 							{

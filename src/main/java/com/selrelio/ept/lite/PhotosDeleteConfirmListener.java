@@ -28,10 +28,10 @@ final class PhotosDeleteConfirmListener implements View.OnClickListener
 		// nothing else changes.
 		if (parent.activity.dayRecord != null && parent.activity.dayRecord.hasPhotos)
 		{
-			// Photos are addressed by the day formatted with dayFormat, not by millis, so the key
-			// depends on that format.
-			DatabaseBackupHelper.deletePhotos(DateFormats.DAY_FORMAT.format(parent.activity.selectedDay.getTime()));
+			// Photos are addressed by the day formatted with DAY_FORMAT, the folder key savePhoto uses.
+			DatabaseBackupHelper.deletePhotos(parent.activity, DateFormats.DAY_FORMAT.format(parent.activity.selectedDay.getTime()));
 			parent.activity.dayRecord.hasPhotos = false;
+			DatabaseHolder.getImageDb(parent.activity.getApplicationContext()).deleteByDate(parent.activity.selectedDay.getTimeInMillis());
 	   		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 			Bundle bundle = new Bundle();
 			bundle.putInt("day_action", 30);

@@ -21,7 +21,7 @@ public class PhotosFullScreenActivity extends Activity {
 
 	private Gallery gallery;
 	
-	List photoIds = new ArrayList();
+	List<Integer> photoIds = new ArrayList<Integer>();
 	
 	private Calendar calendar = Calendar.getInstance();
 
@@ -57,7 +57,7 @@ public class PhotosFullScreenActivity extends Activity {
 		// PhotosActivity.
 		if (dayRecord!=null && dayRecord.hasPhotos)
 		{
-			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+			List ids= DatabaseHolder.getImageDb(getApplicationContext()).findAllByDate(calendar.getTimeInMillis());
 			for (Object i1: ids)
 			{
 				photoIds.add(((ImageRecord)i1).siraNo);

@@ -52,7 +52,7 @@ public final class PhotosGridAdapter extends BaseAdapter {
 		final int photoId = activity.photoIds.get(position);
 		// The bitmap is reloaded on every call. When it is null, the view keeps its previous image
 		// and tag.
-		bitmap = DatabaseBackupHelper.loadPhoto(activity.dayText, photoId);
+		bitmap = DatabaseBackupHelper.loadPhoto(mContext, activity.dayText, photoId);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			// PhotoLongClickListener reads this tag back as the grid position.

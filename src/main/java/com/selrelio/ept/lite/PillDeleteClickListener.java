@@ -21,11 +21,11 @@ final class PillDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closed before the activity finishes so the dialog window is not left behind.
 		alertDialog.cancel();
-		DatabaseHolder.getPillVaccineDb(parent.activity.getApplicationContext()).deleteByDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getPillVaccineDb(parent.activity.getApplicationContext()).deletePillVaccinesByDate(parent.activity.selectedDay.getTimeInMillis());
 		
 		// Cleared right after the delete so the flag matches the emptied pill and vaccine store,
 		// then saved.
-		parent.activity.dayRecord.hasPillOrVaccine = false;
+		parent.activity.dayRecord.hasPill = false;
 		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		
 		Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ final class PillMenuClickListener implements AdapterView.OnItemClickListener {
 			this.parent.activity.startActivityForResult(intent, 48);
 		} else if (position == 1) { // Delete pill
 			final AlarmManager alarms = (AlarmManager) this.parent.activity.getSystemService(Context.ALARM_SERVICE);
-			DatabaseHolder.getPillVaccineDb(this.parent.activity.getApplicationContext()).deletePillOrVaccine(this.parent.activity.calendar.getTimeInMillis(), vaccine.pillOrVaccineId);
+			DatabaseHolder.getPillVaccineDb(this.parent.activity.getApplicationContext()).deletePillVaccineByDateAndId(this.parent.activity.calendar.getTimeInMillis(), vaccine.pillOrVaccineId);
 			PillsActivity.reloadPills(this.parent.activity);
 
 			// Store the change in shared preferences

@@ -37,7 +37,6 @@ public class PillReminderServiceEPT extends IntentService{
 		
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
-		Notification notification = new Notification(R.drawable.pill32_32, getText(R.string.notification_for_pill), when);
 
 		Context context = getApplicationContext();
 		Intent notificationIntent = new Intent(this, LoginActivity.class);
@@ -48,8 +47,14 @@ public class PillReminderServiceEPT extends IntentService{
 		PendingIntent contentIntent = PendingIntent.getActivity(this, notUnique, notificationIntent, 0);
 		CharSequence contentTitle = getText(R.string.notification_for_pill);
 		CharSequence contentText = subjectText;
-		notification.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(R.drawable.pill32_32)
+				.setTicker(getText(R.string.notification_for_pill))
+				.setWhen(when)
+				.setContentTitle(contentTitle)
+				.setContentText(contentText)
+				.setContentIntent(contentIntent)
+				.build();
 
 		mNotificationManager.notify(notUnique, notification);
 		

@@ -32,8 +32,8 @@ final class PillTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
 	// The picker reports hourOfDay as 0 to 23, so the field shows a 24-hour HH:MM time.
 	activity.timeInput.setText(new StringBuilder(
-		String.valueOf(NewPillActivity.formatTwoDigits(hourOfDay)))
-		.append(":").append(NewPillActivity.formatTwoDigits(minute))
+		String.valueOf(NewPillActivity.padTwoDigits(hourOfDay)))
+		.append(":").append(NewPillActivity.padTwoDigits(minute))
 		.toString());
 
 	activity.timeInput.requestFocus();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.DayRecord;
+import com.selrelio.ept.lite.data.PillVaccine;
 import com.selrelio.ept.lite.utils.AppHelper;
 import com.selrelio.ept.lite.utils.PrefsUtils;
 
@@ -26,7 +27,7 @@ public class PillsActivity extends CommonActivity{
 	private ImageButton newButton, cancelButton;
 
 
-	List pills;
+	List<PillVaccine> pills;
 	Calendar calendar= Calendar.getInstance();
 	@Override
 	public final void setupViews() {
@@ -63,7 +64,7 @@ public class PillsActivity extends CommonActivity{
 		
 		AppHelper.truncateTime(calendar);
 
-		pills = DatabaseHolder.getPillVaccineDb(getApplicationContext()).findByDate(calendar.getTimeInMillis());
+		pills = DatabaseHolder.getPillVaccineDb(getApplicationContext()).getPillVaccines(calendar.getTimeInMillis());
 		
 		if (dayCreate && pills.size()<=0)
 		{
@@ -76,7 +77,7 @@ public class PillsActivity extends CommonActivity{
 			else
 			{
 				record= new DayRecord();
-				record.profileId = PrefsUtils.getCurrentUserId(getApplicationContext());
+				record.userId = PrefsUtils.getCurrentUserId(getApplicationContext());
 				record.date = AppHelper.dateToInt(calendar.getTimeInMillis());
 				record.hasPill= false;
 				DatabaseHolder.getCalendarDb(getApplicationContext()).insertDay(record);

@@ -34,11 +34,11 @@ final class PillsListAdapter extends BaseAdapter {
 			final PillRowItem row = new PillRowItem(activity);
 			final PillVaccine vaccine = activity.pills.get(i);
 			
-			// type.getIndex() and timeAgo must be valid indexes into their string arrays. For
+			// type.getCode() and timeAgo must be valid indexes into their string arrays. For
 			// example, name "A" with an empty subject gives the type string followed by ", A".
-			row.title = types[vaccine.type.getIndex()];
+			row.title = types[vaccine.type.getCode()];
 			row.title += ", " + vaccine.name;
-			if (AppHelper.isNotEmpty(vaccine.subject)) row.title += ", " + vaccine.subject;
+			if (AppHelper.isNotBlank(vaccine.subject)) row.title += ", " + vaccine.subject;
 			
 			// A time of 20 with timeAgo 2 gives "20, " followed by the third times_ago entry.
 			row.detail = String.valueOf(vaccine.time) + ", "

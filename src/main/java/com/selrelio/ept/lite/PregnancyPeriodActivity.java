@@ -32,31 +32,31 @@ public class PregnancyPeriodActivity extends CommonActivity{
 	 */
 	final void adjustDate(int newDaysInt, int typeId, int plus2, int oldDaysInt)
 	{
-		org.b.a.b_2 sDate = new org.b.a.b_2(
+		org.joda.time.DateMidnight sDate = new org.joda.time.DateMidnight(
 				datePicker.getYear(), datePicker.getMonth()+1, datePicker.getDayOfMonth());
 		
 		if (plus2==1)
-			sDate= sDate.a(14);
+			sDate= sDate.plusDays(14);
 		else if (plus2==0)
-			sDate= sDate.b(14);
+			sDate= sDate.minusDays(14);
 		
 		if (oldDaysInt>0)
 		{
 
 			if (typeGroup.getCheckedRadioButtonId()==dueRadio.getId())
 			{
-				sDate= sDate.a(newDaysInt-oldDaysInt);
+				sDate= sDate.plusDays(newDaysInt-oldDaysInt);
 			}
 				
 		}
 		else if (typeId==0)
-			sDate= sDate.b(newDaysInt-oldDaysInt);
+			sDate= sDate.minusDays(newDaysInt-oldDaysInt);
 		else if (typeId==1)
-			sDate= sDate.a(newDaysInt-oldDaysInt);
+			sDate= sDate.plusDays(newDaysInt-oldDaysInt);
 	
 		
 		// DatePicker months are zero-based, hence -1 here and +1 when the picker is read.
-		datePicker.updateDate(sDate.c(), sDate.e()-1, sDate.f());
+		datePicker.updateDate(sDate.getYear(), sDate.getMonthOfYear()-1, sDate.getDayOfMonth());
 		
 		if (typeId!=-1)
 		{
@@ -102,21 +102,21 @@ public class PregnancyPeriodActivity extends CommonActivity{
 		// 280 is used when no day count has been saved.
 		pregnancyDays= prefs.getInt("pregnancy_days", 280);
 		
-		// -1 means no saved date, and the picker starts from b_().
+		// -1 means no saved date, and the picker starts from today.
 		int date_of_pregnancy_prefs= prefs.getInt("pregnancy_period", -1);
 		
-		org.b.a.b_2 sDate = org.b.a.b_2.b_();
+		org.joda.time.DateMidnight sDate = org.joda.time.DateMidnight.now();
 		
 		if (date_of_pregnancy_prefs!=-1)
 		{
 			Date date_of_pregnancy= AppHelper.intToDate(date_of_pregnancy_prefs);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date_of_pregnancy);
-			sDate= new org.b.a.b_2(
+			sDate= new org.joda.time.DateMidnight(
 					cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH));
 		}
 		
-		datePicker.updateDate(sDate.c(), sDate.e()-1, sDate.f());
+		datePicker.updateDate(sDate.getYear(), sDate.getMonthOfYear()-1, sDate.getDayOfMonth());
 		
 		int type= prefs.getInt("pregnancy_type", -1);
 		

@@ -14,7 +14,7 @@ final class PregnancyPlus2Listener implements CompoundButton.OnCheckedChangeList
 		final int preg_days = activity.daysPicker.getValue();
 		final int plus2 = activity.plus2Check.isChecked() ? 1 : 0;
 		// Only the plus-2 flag comes from this change, as 1 or 0, with type passed as -1.
-		activity.adjustDate(preg_days, -1, plus2);
+		PregnancyPeriodActivity.shiftDate(activity, preg_days, -1, plus2);
 	}
 
 }

@@ -19,7 +19,7 @@ final class PregnancySaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Runs before any picker value is read.
-		PregnancyPeriodActivity.recalculateDate(activity);
+		PregnancyPeriodActivity.checkTypeSelected(activity);
 
 		final SharedPreferences prefs = activity.getSharedPreferences(PrefsUtils.getPrefsName(activity.getApplicationContext()), Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();

@@ -21,8 +21,8 @@ final class RemoveAllConfirmListener implements View.OnClickListener
 	{
 		dialog.cancel();
 		long dayMillis = parent.activity.selectedDay.getTimeInMillis();
-		// The icon is updated from the current dayRecord before the result is sent.
-		parent.activity.setDayIcon(parent.activity.dayRecord, dayMillis);
+		// The day's data is removed, from the current dayRecord, before the result is sent.
+		CalendarActivity.setDayIcon(parent.activity, parent.activity.dayRecord, dayMillis);
 		Bundle bundle = new Bundle();
 		// The starting activity receives day_action 19 and the day's millis in onActivityResult.
 		bundle.putInt("day_action", 19);

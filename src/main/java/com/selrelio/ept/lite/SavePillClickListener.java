@@ -57,17 +57,17 @@ final class SavePillClickListener implements View.OnClickListener {
             if (activity.pillRecord != null) {
                 // Keep the old uniqueNotificationId, cancel reminder later
                 oldUniqueNotificationId = activity.pillRecord.uniqueNotificationId;
-                activity.pillRecord.type = MedicineType.fromCode(activity.typeSpinner.getSelectedCode());
+                activity.pillRecord.type = MedicineType.fromCode(activity.typeSpinner.getSelectedItemPosition());
                 activity.pillRecord.name = pillName;
                 activity.pillRecord.subject = activity.subjectInput.getText().toString();
                 activity.pillRecord.time = pillTime;
-                activity.pillRecord.timeAgo = activity.timesAgoSpinner.getSelectedCode();
+                activity.pillRecord.timeAgo = activity.timesAgoSpinner.getSelectedItemPosition();
                 // This overwrites the id captured above, so that captured copy is the only way to
                 // cancel the earlier alarm. Each save gets a fresh id, even on edit.
                 activity.pillRecord.uniqueNotificationId = DatabaseHolder.getPillVaccineDb(
                         activity.getApplicationContext()
-                ).nextUniqueId();
-                DatabaseHolder.getPillVaccineDb(activity.getApplicationContext()).update(activity.pillRecord);
+                ).getNextUniqueNotificationId();
+                DatabaseHolder.getPillVaccineDb(activity.getApplicationContext()).updatePillVaccine(activity.pillRecord);
             }
             else {
                 // New record: date, user and pill id are set only on this path and come from the
@@ -76,19 +76,19 @@ final class SavePillClickListener implements View.OnClickListener {
                 // Get ID for the time of the pill
                 int pillOrVaccineId = DatabaseHolder.getPillVaccineDb(
                         activity.getApplicationContext()
-                ).getIdForTime(activity.calendar.getTimeInMillis());
-                activity.pillRecord.type = MedicineType.fromCode(activity.typeSpinner.getSelectedCode());
+                ).getNextPillVaccineId(activity.calendar.getTimeInMillis());
+                activity.pillRecord.type = MedicineType.fromCode(activity.typeSpinner.getSelectedItemPosition());
                 activity.pillRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
                 activity.pillRecord.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
                 activity.pillRecord.pillOrVaccineId = pillOrVaccineId;
                 activity.pillRecord.subject = activity.subjectInput.getText().toString();
                 activity.pillRecord.name = pillName;
                 activity.pillRecord.time = pillTime;
-                activity.pillRecord.timeAgo = activity.timesAgoSpinner.getSelectedCode();
+                activity.pillRecord.timeAgo = activity.timesAgoSpinner.getSelectedItemPosition();
                 activity.pillRecord.uniqueNotificationId = DatabaseHolder.getPillVaccineDb(
                         activity.getApplicationContext()
-                ).nextUniqueId();
-                DatabaseHolder.getPillVaccineDb(activity.getApplicationContext()).insert(activity.pillRecord);
+                ).getNextUniqueNotificationId();
+                DatabaseHolder.getPillVaccineDb(activity.getApplicationContext()).insertPillVaccine(activity.pillRecord);
 
                 // Marks the day as having a pill or vaccine, creating the day record when none
                 // exists yet.
@@ -96,14 +96,14 @@ final class SavePillClickListener implements View.OnClickListener {
                         activity.calendar.getTimeInMillis()
                 );
                 if (dayRecord != null) {
-                    dayRecord.hasPillOrVaccine = true;
+                    dayRecord.hasPill = true;
                     DatabaseHolder.getCalendarDb(activity.getApplicationContext()).updateDay(dayRecord);
                 }
                 else {
                     dayRecord = new DayRecord();
                     dayRecord.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
                     dayRecord.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
-                    dayRecord.hasPillOrVaccine = true;
+                    dayRecord.hasPill = true;
                     DatabaseHolder.getCalendarDb(activity.getApplicationContext()).insertDay(dayRecord);
                 }
             }

@@ -33,7 +33,7 @@ final class SaveUserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Nothing is saved or closed when validation fails.
-        boolean isValid = activity.validateInputs();
+        boolean isValid = NewUserActivity.validateInput(activity);
         if (isValid) {
             // If the userRecord exists in the db, update existing userRecord
             if (activity.isUpdate == false) {
@@ -41,7 +41,7 @@ final class SaveUserClickListener implements View.OnClickListener {
                 activity.userRecord.reminderMode = ReminderMode.LATER.getCode();
                 activity.userRecord.prefName = AppHelper.generatePrefName();
             }
-            activity.userRecord.username = activity.usernameInput.getText().toString();
+            activity.userRecord.name = activity.usernameInput.getText().toString();
 
             // Only the selected recovery option is written; on update, the other option's stored
             // field is left as it was.
@@ -63,17 +63,19 @@ final class SaveUserClickListener implements View.OnClickListener {
                 PrefsUtils.saveUser(
                         activity.getApplicationContext(),
                         activity.userRecord.id,
-                        activity.userRecord.username,
+                        activity.userRecord.name,
                         activity.userRecord.prefName,
                         activity.userRecord.password
                 );
-                DatabaseHolder.getImageDb(activity.getApplicationContext()).update(activity.userRecord);
+                DatabaseHolder.getUserDb(activity.getApplicationContext()).updateUser(activity.userRecord);
             }
             else {
                 // Insert
-                int uid = DatabaseHolder.getImageDb(activity.getApplicationContext()).insert(activity.userRecord);
+                int uid = DatabaseHolder.getUserDb(activity.getApplicationContext()).insertUser(activity.userRecord);
                 // The id returned by the insert is handed to the activity.
-                activity.setUserId(uid);
+                activity.userRecord.id = uid;
+                DatabaseHolder.getCustomSymptomDb(activity.getApplicationContext()).insertAll(activity.getResources().getStringArray(R.array.symptoms_items), uid);
+                DatabaseHolder.getCustomMoodDb(activity.getApplicationContext()).insertAll(activity.getResources().getStringArray(R.array.mood_faces), uid);
             }
 
             // ---- Finish activity ----
@@ -81,7 +83,7 @@ final class SaveUserClickListener implements View.OnClickListener {
 
             Bundle userInfo = new Bundle();
             // The result carries the credentials and whether this was an update.
-            userInfo.putString("username", activity.userRecord.username);
+            userInfo.putString("username", activity.userRecord.name);
             userInfo.putString("password", activity.userRecord.password);
             userInfo.putBoolean("update", activity.isUpdate);
             itomResultIntent.putExtras(userInfo);

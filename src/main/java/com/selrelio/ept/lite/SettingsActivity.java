@@ -136,11 +136,11 @@ public class SettingsActivity extends CommonActivity {
             ((TextView) ((LinearLayout) shareFeedbackLayout.getChildAt(1)).getChildAt(0)).setText(R.string.share_feedback);
             ((TextView) ((LinearLayout) helpLayout.getChildAt(1)).getChildAt(0)).setText(R.string.help);
             ((TextView) ((LinearLayout) aboutUsLayout.getChildAt(1)).getChildAt(0)).setText(R.string.about_us);
-            ((TextView) appNameLayout.getChildAt(1)).setText(R.string.app_name);
-            ((TextView) weightLayout.getChildAt(1)).setText(R.string.weight);
-            ((TextView) waistLayout.getChildAt(1)).setText(R.string.waist);
-            ((TextView) usersRowLayout.getChildAt(1)).setText(R.string.users);
-            ((TextView) otherAppsLayout.getChildAt(1)).setText(R.string.other_apps);
+            ((TextView) menuItemCalendar.getChildAt(1)).setText(R.string.app_name);
+            ((TextView) menuItemWeight.getChildAt(1)).setText(R.string.weight);
+            ((TextView) menuItemWaist.getChildAt(1)).setText(R.string.waist);
+            ((TextView) menuItemUsers.getChildAt(1)).setText(R.string.users);
+            ((TextView) menuItemOtherApps.getChildAt(1)).setText(R.string.other_apps);
         }
 
 
@@ -323,9 +323,9 @@ public class SettingsActivity extends CommonActivity {
         // The defaults come from the symptoms_items and mood_faces string arrays of the activity's
         // current resources.
         DatabaseHolder.getCustomSymptomDb(activity.getApplicationContext())
-                .restoreDefaults(activity.getResources().getStringArray(R.array.symptoms_items));
+                .updateNames(activity.getResources().getStringArray(R.array.symptoms_items));
         DatabaseHolder.getCustomMoodDb(activity.getApplicationContext())
-                .restoreDefaults(activity.getResources().getStringArray(R.array.mood_faces));
+                .updateNames(activity.getResources().getStringArray(R.array.mood_faces));
     }
 
     static void markSymptomsChanged(SettingsActivity activity) {

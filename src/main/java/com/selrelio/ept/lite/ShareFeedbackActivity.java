@@ -33,7 +33,7 @@ public class ShareFeedbackActivity extends CommonActivity {
 
         facebookLayout.setOnClickListener(new FacebookClickListener(this));
 
-        cancelButton.setOnClickListener(new ShareCancelClickListener(this));
+        cancelButton.setOnClickListener(new FinishClickListener(this));
 
         sendUsLayout.setOnClickListener(new SendUsClickListener(this));
 

@@ -52,7 +52,7 @@ public class SymptomsActivity extends CommonActivity {
 
         AppHelper.addAdBanner(this);
 
-        List<CustomSymptom> symptoms = DatabaseHolder.getCustomSymptomDb(getApplicationContext()).getAll();
+        List<CustomSymptom> symptoms = DatabaseHolder.getCustomSymptomDb(getApplicationContext()).findAll();
 
         symptomNames = new String[symptoms.size()];
 
@@ -66,7 +66,7 @@ public class SymptomsActivity extends CommonActivity {
 
         calendar.setTimeInMillis(extras.getLong("clicked_day"));
 
-        List<SymptomRecord> records = DatabaseHolder.getSymptomDb(getApplicationContext()).getRecordsForDate(calendar.getTimeInMillis());
+        List<SymptomRecord> records = DatabaseHolder.getSymptomDb(getApplicationContext()).getSymptomsByDate(calendar.getTimeInMillis());
 
         if (records.size() > 0) {
 

@@ -23,15 +23,13 @@ final class SymptomsDeleteConfirmListener implements View.OnClickListener
 	{
 		dialog.cancel();
 		// Symptom rows for the day are deleted first; then the day's flag is cleared and saved.
-		DatabaseHolder.getSymptomDb(parent.activity.getApplicationContext()).deleteForDay(parent.activity.selectedDay.getTimeInMillis());
+		DatabaseHolder.getSymptomDb(parent.activity.getApplicationContext()).deleteSymptomsByDate(parent.activity.selectedDay.getTimeInMillis());
 		parent.activity.dayRecord.hasSymptoms = false;
 		DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);
 		Bundle bundle = new Bundle();
 		bundle.putInt("day_action", 18);
 		bundle.putLong("clicked_day", parent.activity.selectedDay.getTimeInMillis());
-		// Put as an int, unlike the boolean had_ extras elsewhere, so the receiver must read it
-		// with getInt.
-		bundle.putInt("had_symptoms_icon", 0);
+		bundle.putBoolean("had_symptoms_icon", false);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		parent.activity.setResult(Activity.RESULT_OK, intent);

@@ -29,22 +29,22 @@ public class UnitsOfMeasureActivity extends CommonActivity {
 				getString(R.string.pound),
 				};
 		DropDownAdapter weightTypeAdapter = new DropDownAdapter(this, this, weightTypes);
-		weightSpinner.a(weightTypeAdapter);
+		weightSpinner.setAdapter(weightTypeAdapter);
 		
 		String[] waistTypes =  {
 				getString(R.string.centimeter), 
 				getString(R.string.inch),
 				};
 		DropDownAdapter waistTypeAdapter = new DropDownAdapter(this, this, waistTypes);
-		waistSpinner.a(waistTypeAdapter);
+		waistSpinner.setAdapter(waistTypeAdapter);
 		
 		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		// A missing key reads as 0, the first entry in each list.
 		int weight = settings.getInt("weight", 0);
-		weightSpinner.a(weight);
+		weightSpinner.setSelection(weight);
 		
 		int waist = settings.getInt("waist", 0);
-		waistSpinner.a(waist);
+		waistSpinner.setSelection(waist);
 		
 		cancelListener = new UnitsCancelListener(this);
 		saveListener = new UnitsSaveListener(this);

@@ -24,10 +24,10 @@ final class UnitsSaveListener
   {
     // Mode 0 is MODE_PRIVATE.
     SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
-    int i = this.activity.weightSpinner.getSelectedIndex();
+    int i = this.activity.weightSpinner.getSelectedItemPosition();
     // Spinner indexes are stored as they are, so the spinner item order has to stay stable.
     localEditor.putInt("weight", i);
-    int j = this.activity.waistSpinner.getSelectedIndex();
+    int j = this.activity.waistSpinner.getSelectedItemPosition();
     localEditor.putInt("waist", j);
     localEditor.commit();
     // The same indexes go back in the result so the caller does not have to reread preferences.

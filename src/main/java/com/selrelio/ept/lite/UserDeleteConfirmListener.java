@@ -32,7 +32,7 @@ final class UserDeleteConfirmListener
     // The confirm dialog is closed on both paths.
     this.dialog.cancel();
     // A user with a password has to enter it before being deleted
-    if (AppHelper.hasText(this.user.password))
+    if (AppHelper.isNotBlank(this.user.password))
     {
       // The password prompt reuses the delete-user title so the user knows what the password is
       // for.

@@ -30,7 +30,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         user = (User) owner.activity.users.get(paramInt);
         if (user != null) {
             // Switching users goes through the login screen unless the current user was picked
-            if (user.userId != PrefsUtils.getCurrentUserId(owner.activity.getApplicationContext())) {
+            if (user.id != PrefsUtils.getCurrentUserId(owner.activity.getApplicationContext())) {
                 Intent intent = new Intent(owner.activity.getApplicationContext(), LoginActivity.class);
                 // LoginActivity receives the list position, not the user id.
                 intent.putExtra("from_users", paramInt);

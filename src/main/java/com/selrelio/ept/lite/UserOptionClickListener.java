@@ -38,7 +38,7 @@ final class UserOptionClickListener
     // would shift it.
     User localUser = (User)this.listener.activity.users.get(this.position);
     // A user in default mode can never be deleted; only a message is shown.
-    if (localUser.mode == ReminderMode.DEFAULT.getCode())
+    if (localUser.reminderMode == ReminderMode.DEFAULT.getCode())
     {
       this.listener.activity.showMessage(R.string.default_user_cannot_delete, false);
       return;

@@ -26,9 +26,9 @@ public class UsersActivity extends CommonActivity {
 	static void deleteUser(UsersActivity activity, User user) {
 		// commit() writes synchronously, so the user's preferences are cleared before the database
 		// rows are removed.
-		activity.getSharedPreferences(user.prefsName, 0).edit().clear().commit();
+		activity.getSharedPreferences(user.prefName, 0).edit().clear().commit();
 		DatabaseHolder.getCalendarDb(activity.getApplicationContext()).deleteDaysForUser(user.id);
-		DatabaseHolder.getImageDb(activity.getApplicationContext()).delete(user.id);
+		DatabaseHolder.getUserDb(activity.getApplicationContext()).deleteUser(user.id);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class UsersActivity extends CommonActivity {
 	 */
 	final void loadUsers() {
 
-		users = DatabaseHolder.getImageDb(getApplicationContext()).getAll();
+		users = DatabaseHolder.getUserDb(getApplicationContext()).getAllUsers();
 		adapter = new UserListAdapter(this);
 		listView.setAdapter(adapter);
 	}

@@ -25,7 +25,7 @@ final class UsersDialogOpenListener implements View.OnClickListener {
 
         // Reloaded on every open and stored on the activity, because UserItemClickListener indexes
         // this same list by row position.
-        activity.users = DatabaseHolder.getImageDb(activity.getApplicationContext()).getAll();
+        activity.users = DatabaseHolder.getUserDb(activity.getApplicationContext()).getAllUsers();
         adapter = new SelectableAdapter(view.getContext(), activity.users);
         View menuView = activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
         dialog = new AlertDialog.Builder(view.getContext()).create();

@@ -35,7 +35,7 @@ public class WaistActivity extends CommonActivity {
 		// choice.
 		String[] waistDiffs = { "0.01", "0.1", "1", "5" };
 		DropDownAdapter adapter = new DropDownAdapter(this, this, waistDiffs);
-		diffSpinner.a(adapter);
+		diffSpinner.setAdapter(adapter);
 		SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), MODE_PRIVATE);
 		// True means centimetres. An unset key defaults to the centimetre code, so any other
 		// stored code is taken as inches.
@@ -74,7 +74,7 @@ public class WaistActivity extends CommonActivity {
 		saveButton.setOnClickListener(saveListener);
 		cancelButton.setOnClickListener(cancelListener);
 		deleteButton.setOnClickListener(deleteListener);
-		diffSpinner.a(new WaistSeekBarListener(this));
+		diffSpinner.setOnItemSelectedListener(new WaistSeekBarListener(this));
 
 	}
 

@@ -29,7 +29,7 @@ final class WaistChartTapListener
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append(String.valueOf(this.activity.renderer.a(Double.valueOf(d1))));
       localStringBuilder.append(" / ");
-      localStringBuilder.append(AppHelper.formatNumber(d2));
+      localStringBuilder.append(AppHelper.formatDecimal(d2));
       localStringBuilder.append(" ");
       localStringBuilder.append(this.activity.unit);
       this.activity.showMessage(localStringBuilder.toString(), false);

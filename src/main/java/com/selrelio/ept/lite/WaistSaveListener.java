@@ -38,9 +38,8 @@ final class WaistSaveListener
       DayRecord localDayRecord2 = new DayRecord();
       // A new record belongs to the signed-in user.
       localDayRecord2.userId = PrefsUtils.getCurrentUserId(this.activity.getApplicationContext());
-      // The date is stored as the start of the day, so later lookups by any time on that day can
-      // find it.
-      localDayRecord2.date = AppHelper.toDayStart(this.activity.calendar.getTimeInMillis());
+      // The date is stored as the yyyyMMdd int that every lookup of the day uses.
+      localDayRecord2.date = AppHelper.dateToInt(this.activity.calendar.getTimeInMillis());
       localDayRecord2.waist = d;
       DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(localDayRecord2);
     }

@@ -2,11 +2,13 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
+import com.actionbarsherlock.internal.widget.IcsAdapterView;
+
 /**
  * Sets the waist picker step from the selected position.
  */
 final class WaistSeekBarListener
-  implements com.actionbarsherlock.internal.widget.l
+  implements IcsAdapterView.OnItemSelectedListener
 {
   final WaistActivity activity;
   
@@ -15,7 +17,7 @@ final class WaistSeekBarListener
     this.activity = paramWaistActivity;
   }
   
-  public final void a(View paramView, int paramInt)
+  public final void onItemSelected(IcsAdapterView<?> paramIcsAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Maps the selected position to the picker's step size
     double d = 0.01D;
@@ -30,4 +32,6 @@ final class WaistSeekBarListener
     }
     this.activity.diffPicker.setStep(d);
   }
+  
+  public final void onNothingSelected(IcsAdapterView<?> paramIcsAdapterView) {}
 }

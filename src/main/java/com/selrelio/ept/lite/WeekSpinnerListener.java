@@ -20,7 +20,7 @@ final class WeekSpinnerListener implements
         if (activity.navigated)
             activity.showWeek(position - activity.currentWeek + 1);
         // Runs on every selection, navigated or not.
-        WeekInfoActivity.updateWeekInfo(activity);
+        WeekInfoActivity.markNavigated(activity);
     }
 
     @Override

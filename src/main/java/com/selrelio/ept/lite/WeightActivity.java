@@ -35,7 +35,7 @@ public class WeightActivity extends CommonActivity {
 		// reacts to the choice.
 		String[] weightDiffs = { "0.01", "0.1", "1", "5" };
 		DropDownAdapter adapter = new DropDownAdapter(this, this, weightDiffs);
-		diffSpinner.a(adapter);
+		diffSpinner.setAdapter(adapter);
 		SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), MODE_PRIVATE);
 		// True means kilograms. An unset key defaults to the kilogram code, so any other stored
 		// code is taken as pounds.
@@ -74,7 +74,7 @@ public class WeightActivity extends CommonActivity {
 		saveButton.setOnClickListener(saveListener);
 		cancelButton.setOnClickListener(cancelListener);
 		deleteButton.setOnClickListener(deleteListener);
-		diffSpinner.a(new WeightStepChangeListener(this));
+		diffSpinner.setOnItemSelectedListener(new WeightStepChangeListener(this));
 
 	}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
-import com.selrelio.ept.lite.data.DayInfo;
+import com.selrelio.ept.lite.data.DayRecord;
 
 final class WeightDeleteConfirmListener2 implements
         View.OnClickListener {
@@ -23,7 +23,7 @@ final class WeightDeleteConfirmListener2 implements
     public void onClick(View view) {
         // The dialog is closed first.
         mAlertDialog.cancel();
-        DayInfo day_info = DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).getDay(
+        DayRecord day_info = DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).getDay(
                 parent.activity.calendar.getTimeInMillis());
         if (day_info != null) {
             // Weight is set to 0 instead of deleting the row, so other values for the day remain.

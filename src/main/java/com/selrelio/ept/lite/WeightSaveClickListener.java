@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
-import com.selrelio.ept.lite.data.DayInfo;
+import com.selrelio.ept.lite.data.DayRecord;
 import com.selrelio.ept.lite.utils.AppHelper;
 import com.selrelio.ept.lite.utils.PrefsUtils;
 
@@ -25,7 +25,7 @@ final class WeightSaveClickListener implements
         // No zero check here, unlike the baby info save; a weight of 0 is stored, the same value
         // the delete path writes.
         double weight = activity.diffPicker.getValue();
-        DayInfo temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext()).getDay(
+        DayRecord temp_day = DatabaseHolder.getCalendarDb(activity.getApplicationContext()).getDay(
                 activity.calendar.getTimeInMillis());
         // An update keeps the day's other fields; otherwise a new row is made for the current
         // user.
@@ -33,7 +33,7 @@ final class WeightSaveClickListener implements
             temp_day.weight = weight;
             DatabaseHolder.getCalendarDb(activity.getApplicationContext()).updateDay(temp_day);
         } else {
-            DayInfo new_day = new DayInfo();
+            DayRecord new_day = new DayRecord();
             new_day.userId = PrefsUtils.getCurrentUserId(activity.getApplicationContext());
             new_day.date = AppHelper.dateToInt(activity.calendar.getTimeInMillis());
             new_day.weight = weight;

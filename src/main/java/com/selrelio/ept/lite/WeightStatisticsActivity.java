@@ -76,7 +76,7 @@ public class WeightStatisticsActivity extends CommonActivity {
 		renderer.W();
 
 		chartView = org.achartengine.a_2.a(this, dataset, renderer);
-		chartView.setOnClickListener(new WeightChartTapListener(this));
+		chartView.setOnClickListener(new WeightStatShareClickListener(this));
 		chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The first draw covers the window ending today. The arrow listeners pass non-zero steps
 		// later.

@@ -2,8 +2,10 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
+import com.actionbarsherlock.internal.widget.IcsAdapterView;
+
 final class WeightStepChangeListener implements
-        com.actionbarsherlock.internal.widget.l {
+        IcsAdapterView.OnItemSelectedListener {
     final WeightActivity activity;
 
     WeightStepChangeListener(WeightActivity activity) {
@@ -11,7 +13,7 @@ final class WeightStepChangeListener implements
     }
 
     @Override
-    public void a(View view, int step) {
+    public void onItemSelected(IcsAdapterView<?> parent, View view, int step, long id) {
         // Maps step codes: 3 to 5, 2 to 1, 1 to 0.1, anything else to 0.01.
         double realStep;
         if (step == 3)
@@ -24,5 +26,9 @@ final class WeightStepChangeListener implements
             realStep = 0.01;
 
         activity.diffPicker.setStep(realStep);
+    }
+
+    @Override
+    public void onNothingSelected(IcsAdapterView<?> parent) {
     }
 }

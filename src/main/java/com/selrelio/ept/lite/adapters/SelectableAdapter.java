@@ -66,9 +66,8 @@ public final class SelectableAdapter extends BaseAdapter
 		
 		// Reset first, because a recycled row may still be checked from its previous position.
 		holder.label.setChecked(false);
-		// The checked state follows the language id in preferences, so every row with that id
-		// shows as checked.
-		if(item.languageId == PrefsUtils.getLanguageId())
+		// The row of the signed-in user shows as checked.
+		if(item.id == PrefsUtils.getCurrentUserId(inflater.getContext()))
 		{
 			holder.label.setChecked(true);
 		}

@@ -1,7 +1,7 @@
 package com.selrelio.ept.lite.data;
 
 /**
- * Plain row holder; date is the DbUtils.getFormattedTime value used as key.
+ * Plain row holder; date is the AppHelper.dateToInt value used as key.
  */
 public final class Note {
     public String note, creationTime, updateTime;

@@ -78,7 +78,7 @@ public final class SymptomDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         int user = PrefsUtils.getCurrentUserId(context.getApplicationContext());
         // Removes every symptom stored for that day for the current user, not just one.
-        database.delete("TBL_EPT_SYMPTOM", AppHelper.buildWhereClause(new String[]{"date", "user_id"}), new String[]{dateInt + "", user + ""});
+        database.delete("TBL_EPT_SYMPTOM", AppHelper.buildWhereClause("date", "user_id"), new String[]{dateInt + "", user + ""});
         database.close();
     }
 
@@ -88,7 +88,7 @@ public final class SymptomDbHelper extends SQLiteOpenHelper {
         int user = PrefsUtils.getCurrentUserId(context.getApplicationContext());
         // Selection arguments are given in the same order as the column names passed to
         // buildWhereClause.
-        database.delete("TBL_EPT_SYMPTOM", AppHelper.buildWhereClause(new String[]{"date", "user_id", "symptom"}), new String[]{dateInt + "", user + "", symptom + ""});
+        database.delete("TBL_EPT_SYMPTOM", AppHelper.buildWhereClause("date", "user_id", "symptom"), new String[]{dateInt + "", user + "", symptom + ""});
         database.close();
     }
 
@@ -100,7 +100,7 @@ public final class SymptomDbHelper extends SQLiteOpenHelper {
         SymptomRecord row = null;
         SQLiteDatabase database = this.getReadableDatabase();
         int dateInt = AppHelper.dateToInt(date);
-        Cursor cursor = database.query("TBL_EPT_SYMPTOM", new String[]{"severe"}, AppHelper.buildWhereClause(new String[]{"date", "user_id", "symptom"}), new String[]{dateInt + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + "", symptom + ""}, null, null, null, null);
+        Cursor cursor = database.query("TBL_EPT_SYMPTOM", new String[]{"severe"}, AppHelper.buildWhereClause("date", "user_id", "symptom"), new String[]{dateInt + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + "", symptom + ""}, null, null, null, null);
         if (cursor.moveToFirst()) {
             row = new SymptomRecord();
             row.userId = PrefsUtils.getCurrentUserId(context.getApplicationContext());
@@ -117,7 +117,7 @@ public final class SymptomDbHelper extends SQLiteOpenHelper {
         List list = new ArrayList();
         SQLiteDatabase database = this.getReadableDatabase();
         int dateInt = AppHelper.dateToInt(date);
-        Cursor cursor = database.query("TBL_EPT_SYMPTOM", new String[]{"symptom", "severe"}, AppHelper.buildWhereClause(new String[]{"date", "user_id"}), new String[]{dateInt + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""}, null, null, null, null);
+        Cursor cursor = database.query("TBL_EPT_SYMPTOM", new String[]{"symptom", "severe"}, AppHelper.buildWhereClause("date", "user_id"), new String[]{dateInt + "", PrefsUtils.getCurrentUserId(context.getApplicationContext()) + ""}, null, null, null, null);
         while (cursor.moveToNext()) {
             SymptomRecord row = new SymptomRecord();
             row.userId = PrefsUtils.getCurrentUserId(context.getApplicationContext());
@@ -139,7 +139,7 @@ public final class SymptomDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("severe", row.severe);
-        database.update("TBL_EPT_SYMPTOM", values, AppHelper.buildWhereClause(new String[]{"date", "user_id", "symptom"}), new String[]{row.date + "", row.userId + "", row.symptom + ""});
+        database.update("TBL_EPT_SYMPTOM", values, AppHelper.buildWhereClause("date", "user_id", "symptom"), new String[]{row.date + "", row.userId + "", row.symptom + ""});
         database.close();
     }
 }

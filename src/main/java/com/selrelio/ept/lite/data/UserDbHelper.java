@@ -70,7 +70,7 @@ public final class UserDbHelper extends SQLiteOpenHelper {
 
     public final void deleteUser(int userId) {
         SQLiteDatabase database = getWritableDatabase();
-        database.delete("TBL_EPT_USER_MODEL", AppHelper.buildWhereClause(new String[]{"user_id"}), new String[]{userId + ""});
+        database.delete("TBL_EPT_USER_MODEL", AppHelper.buildWhereClause("user_id"), new String[]{userId + ""});
         database.close();
     }
 
@@ -80,7 +80,7 @@ public final class UserDbHelper extends SQLiteOpenHelper {
     public final User getUser(int userId) {
         User user = null;
         SQLiteDatabase database = getReadableDatabase();
-        Cursor cursor = database.query("TBL_EPT_USER_MODEL", columns, AppHelper.buildWhereClause(new String[]{"user_id"}), new String[]{userId + ""}, null, null, null, null);
+        Cursor cursor = database.query("TBL_EPT_USER_MODEL", columns, AppHelper.buildWhereClause("user_id"), new String[]{userId + ""}, null, null, null, null);
         if (cursor.moveToFirst()) {
             user = new User();
             readUser(cursor, user);
@@ -106,7 +106,7 @@ public final class UserDbHelper extends SQLiteOpenHelper {
         values.put("last_email_send_date", user.lastEmailSendDate);
         values.put("email_send_count", user.emailSendCount);
 
-        db.update("TBL_EPT_USER_MODEL", values, AppHelper.buildWhereClause(new String[]{"user_id"}), new String[]{user.id + ""});
+        db.update("TBL_EPT_USER_MODEL", values, AppHelper.buildWhereClause("user_id"), new String[]{user.id + ""});
         db.close();
     }
 

@@ -1,20 +1,23 @@
 package com.selrelio.ept.lite.mail;
 
-import a.b.ag;
-import a.b.b.g;
-import a.b.b.m;
-import a.b.c_2;
-import a.b.r;
-import a.b.x;
+import javax.activation.DataHandler;
+import javax.mail.Address;
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import java.security.Security;
 import java.util.Properties;
 
 /**
  * Builds its mail settings once per instance and sends plain-text messages through them. It passes
- * itself to x.a and overrides a() from c_2.
+ * itself to Session.getInstance and overrides getPasswordAuthentication() from Authenticator.
  */
-public final class MailSender extends c_2 {
+public final class MailSender extends Authenticator {
 
     static {
         // Runs once when the class is loaded, before any instance exists. Security.addProvider
@@ -194,7 +197,7 @@ public final class MailSender extends c_2 {
         return builder.toString();
     }
 
-    private x session;
+    private Session session;
 
     /**
      * Every value stored here is a String. Properties.getProperty returns null for non-String
@@ -213,13 +216,13 @@ public final class MailSender extends c_2 {
         props.setProperty(quitWaitKey(), falseValue());
         // session is assigned only here, so every sendMail call on this instance uses the same
         // session.
-        session = x.a(props, this);
+        session = Session.getInstance(props, this);
     }
 
     @Override
-    protected final r a() {
+    protected final PasswordAuthentication getPasswordAuthentication() {
         // The string from userName() is also used in sendMail, so both places read the same value.
-        return new r(userName(), password());
+        return new PasswordAuthentication(userName(), password());
     }
 
     /**
@@ -229,21 +232,21 @@ public final class MailSender extends c_2 {
      */
     public final synchronized void sendMail(String subject, String body, String recipients) {
         try {
-            m message = new m(session);
+            MimeMessage message = new MimeMessage(session);
             // getBytes() encodes the body with the platform default charset.
-            a.a.d handler = new a.a.d(new ByteArrayDataSource(this, body.getBytes(), "text/plain"));
-            message.a(new g(userName()));
-            message.c(subject);
-            message.a(handler);
+            DataHandler handler = new DataHandler(new ByteArrayDataSource(this, body.getBytes(), "text/plain"));
+            message.setFrom(new InternetAddress(userName()));
+            message.setSubject(subject);
+            message.setDataHandler(handler);
             // A comma-separated list is parsed into several recipients
             if (recipients.indexOf(',') > 0) {
-                message.a(a.b.m.a, g.a(recipients));
+                message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
             } else {
                 // Text with no comma, or whose first comma is at index 0 (for example ",x,y"), is
                 // handed over whole as a single recipient.
-                message.a(a.b.m.a, new a.b.a_2[] { new g(recipients) });
+                message.setRecipients(Message.RecipientType.TO, new Address[] { new InternetAddress(recipients) });
             }
-            ag.a(message);
+            Transport.send(message);
         } catch (Exception e) {
         }
     }

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.selrelio.ept.lite.R;
-import com.selrelio.ept.lite.data.DayRecord;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -23,12 +22,12 @@ import java.util.Date;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import org.b.a.b_2;
-import org.b.a.k;
-import org.b.a.m;
-import org.b.a.q;
-import org.b.a.t;
-import org.b.a.u;
+import org.joda.time.DateMidnight;
+import org.joda.time.Days;
+import org.joda.time.DurationFieldType;
+import org.joda.time.Interval;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class AppHelper {
 
@@ -135,12 +134,12 @@ public final class AppHelper {
     /**
      * Describes the time between two dates in months and days.
      */
-    public static String getAgeDescription(Context context, b_2 from, b_2 to) {
+    public static String getAgeDescription(Context context, DateMidnight from, DateMidnight to) {
         StringBuilder sb = new StringBuilder();
-        u periodType = u.a(new m[]{m.i(), m.f()});
-        t period = new q(from, to).a(periodType);
-        int months = period.a();
-        int days = period.d();
+        PeriodType periodType = PeriodType.forFields(new DurationFieldType[]{DurationFieldType.months(), DurationFieldType.days()});
+        Period period = new Interval(from, to).toPeriod(periodType);
+        int months = period.getMonths();
+        int days = period.getDays();
         String result;
         if (months == 0 && days == 0) {
             result = context.getString(R.string.birthday);
@@ -187,12 +186,12 @@ public final class AppHelper {
         Calendar toDate = Calendar.getInstance();
         fromDate.setTimeInMillis(from);
         toDate.setTimeInMillis(to);
-        b_2 toLocal = new b_2(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH) + 1, toDate.get(Calendar.DAY_OF_MONTH));
+        DateMidnight toLocal = new DateMidnight(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH) + 1, toDate.get(Calendar.DAY_OF_MONTH));
 
-        b_2 fromLocal = new b_2(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH) + 1, fromDate.get(Calendar.DAY_OF_MONTH));
+        DateMidnight fromLocal = new DateMidnight(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH) + 1, fromDate.get(Calendar.DAY_OF_MONTH));
 
-        k fromFixedDate = k.a(toLocal, fromLocal);
-        return fromFixedDate.c();
+        Days fromFixedDate = Days.daysBetween(toLocal, fromLocal);
+        return fromFixedDate.getDays();
     }
 
     public static void showToastResId(Activity self, int idRes) {
@@ -219,21 +218,6 @@ public final class AppHelper {
         }
         toast.setView(layout);
         toast.show();
-    }
-
-    public static void resetState(DayRecord day){
-        day.weight = 0;
-        day.bellySize = 0;
-        day.tookVitamins = false;
-        day.hadNausea = false;
-        day.hadHeadache = false;
-        day.hadBackache = false;
-        day.hadSwelling = false;
-        day.hadCravings = false;
-        day.mood = 0;
-        day.hadSpotting = false;
-        day.bloodPressureLow = 0;
-        day.bloodPressureHigh = 0;
     }
 
     public static void addAdBanner(Activity self){

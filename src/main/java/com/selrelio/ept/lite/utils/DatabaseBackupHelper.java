@@ -28,7 +28,7 @@ import java.util.Map;
 
 public final class DatabaseBackupHelper {
 
-    private static String DB_PATH = "/data/com.selrelio.ept.lite/databases/EasyPregnancyTrackerDB";
+    private static String DB_NAME = "EasyPregnancyTrackerDB";
     private static String BACKUP_DIR = "/easypregnancytracker";
     private static String PHOTOS_DIR = BACKUP_DIR + "/photos/";
     private static String PREFS_DIR = BACKUP_DIR + "/sharedpref/";
@@ -52,13 +52,12 @@ public final class DatabaseBackupHelper {
         };
     }
 
-    public static boolean backupDatabase(Activity self, final boolean showMessages) {
+    public static boolean backupDatabase(Context self, final boolean showMessages) {
         boolean result = false;
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             if (isStorageAvailable(true)) {
-                File currentDB = new File(data, DB_PATH);
+                File currentDB = self.getDatabasePath(DB_NAME);
                 File sdDir = new File(sd, BACKUP_DIR);
                 if (!sdDir.exists()) {
                     sdDir.mkdirs();
@@ -71,19 +70,19 @@ public final class DatabaseBackupHelper {
                     src.close();
                     dst.close();
                     if (showMessages) {
-                        AppHelper.showToastResId(self, R.string.backup_is_successful);
+                        AppHelper.showToastResId((Activity) self, R.string.backup_is_successful);
                     }
                     backupAllPreferences(self);
                     result = true;
                 } else {
                 	if (showMessages) {
-                        AppHelper.showToastResId(self, R.string.current_db_isnot_available);
+                        AppHelper.showToastResId((Activity) self, R.string.current_db_isnot_available);
                 	}
                 }
             }
         } catch (Exception e) {
             if (showMessages) {
-                AppHelper.showToast(self, e.toString(), true);
+                AppHelper.showToast((Activity) self, e.toString(), true);
             }
         }
         return result;
@@ -93,9 +92,8 @@ public final class DatabaseBackupHelper {
         boolean result = false;
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             if (isStorageAvailable(false)) {
-                File currentDB = new File(data, DB_PATH);
+                File currentDB = self.getDatabasePath(DB_NAME);
                 File backupDB = new File(sd, BACKUP_DIR + File.separator + DB_BACKUP_FILE_NAME);
                 if (backupDB.exists()) {
                     if (currentDB.exists()) {
@@ -171,13 +169,13 @@ public final class DatabaseBackupHelper {
     }
 
     private static void restoreAllPreferences(CommonActivity self) {
-        List<User> users = DatabaseHolder.getImageDb(self).getUsers();
+        List<User> users = DatabaseHolder.getUserDb(self).getAllUsers();
         for (User u : users) {
-            restoreSharedPrefs(self, u.id, u.prefsName);
+            restoreSharedPrefs(self, u.id, u.prefName);
         }
     }
 
-    private static boolean backupSharedPrefs(Activity self, int userKey, String prefName) {
+    private static boolean backupSharedPrefs(Context self, int userKey, String prefName) {
         boolean result = false;
         ObjectOutputStream output = null;
         try {
@@ -209,10 +207,10 @@ public final class DatabaseBackupHelper {
         return result;
     }
 
-    private static void backupAllPreferences(Activity self) {
-        List<User> users = DatabaseHolder.getImageDb(self).getUsers();
+    private static void backupAllPreferences(Context self) {
+        List<User> users = DatabaseHolder.getUserDb(self).getAllUsers();
         for (User u : users) {
-            backupSharedPrefs(self, u.id, u.prefsName);
+            backupSharedPrefs(self, u.id, u.prefName);
         }
     }
     
@@ -227,11 +225,11 @@ public final class DatabaseBackupHelper {
         return externalStorageAvailable;
     }
 
-    public static boolean savePhoto(Bitmap bmp, String email, int currentDate) {
+    public static boolean savePhoto(Context context, Bitmap bmp, String email, int currentDate) {
         boolean result = false;
         try {
             if (isStorageAvailable(true)) {
-                File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId() + File.separator + email);
+                File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId(context) + File.separator + email);
                 if (!path.exists()) {
                     path.mkdirs();
                 }
@@ -289,11 +287,11 @@ public final class DatabaseBackupHelper {
         return result;
     }
 
-    public static boolean deletePhoto(String email, int currentDate) {
+    public static boolean deletePhoto(Context context, String email, int currentDate) {
         boolean result = false;
         try {
             if (isStorageAvailable(true)) {
-                result = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId() + File.separator + email + "/photo" + currentDate + ".png").delete();
+                result = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId(context) + File.separator + email + "/photo" + currentDate + ".png").delete();
             }
         } catch (Exception e) {
             // NOP
@@ -301,11 +299,11 @@ public final class DatabaseBackupHelper {
         return result;
     }
 
-    public static Bitmap loadPhoto(String email, int currentDate) {
+    public static Bitmap loadPhoto(Context context, String email, int currentDate) {
         Bitmap bitmap = null;
         try {
             if (isStorageAvailable(false)) {
-                bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId() + File.separator + email + "/photo" + currentDate + ".png");
+                bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId(context) + File.separator + email + "/photo" + currentDate + ".png");
             }
         } catch (Exception e) {
             // NOP
@@ -313,11 +311,11 @@ public final class DatabaseBackupHelper {
         return bitmap;
     }
 
-    public static String getPhotoPath(String email, int currentDate) {
+    public static String getPhotoPath(Context context, String email, int currentDate) {
         String result = null;
         try {
             if (isStorageAvailable(false)) {
-                result = Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId() + File.separator + email + "/photo" + currentDate + ".png";
+                result = Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId(context) + File.separator + email + "/photo" + currentDate + ".png";
             }
         } catch (Exception e) {
             // NOP
@@ -325,10 +323,10 @@ public final class DatabaseBackupHelper {
         return result;
     }
 
-    public static void deletePhotos(String email) {
+    public static void deletePhotos(Context context, String email) {
         try {
             if (isStorageAvailable(true)) {
-                File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId() + File.separator + email);
+                File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PHOTOS_DIR + PrefsUtils.getCurrentUserId(context) + File.separator + email);
                 if (path.exists()) {
                     String[] children = path.list();
                     for (int i = 0; i < children.length; i++) {

@@ -1,0 +1,28 @@
+package com.selrelio.ept.lite;
+
+import android.view.View;
+
+/**
+ * Listens to the clicks of the change time button
+ * <p/>
+ * Display the activity's dialog 0
+ *
+ */
+final class ChangeTimeClickListener implements View.OnClickListener {
+
+    final NewAppointmentActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity
+     */
+    ChangeTimeClickListener(NewAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.showDialog(0);
+    }
+}

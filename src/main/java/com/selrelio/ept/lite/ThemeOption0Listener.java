@@ -1,0 +1,44 @@
+package com.selrelio.ept.lite;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.selrelio.ept.lite.utils.PrefsUtils;
+import com.selrelio.ept.lite.utils.ThemeUtils;
+
+/**
+ * Click handler that switches the app to theme option 0 and restarts on the calendar screen.
+ */
+final class ThemeOption0Listener
+  implements View.OnClickListener
+{
+  final ThemesActivity activity;
+  
+  ThemeOption0Listener(ThemesActivity paramThemesActivity)
+  {
+    this.activity = paramThemesActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // Re-selecting the active theme does nothing, so the restart only happens on a real change.
+    if (0 != ThemeUtils.getThemeOption())
+    {
+      // The indeterminate dialog is stored on the activity and covers the gap until the activity
+      // finishes.
+      this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
+      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+      localEditor.putInt("thema_option", 0);
+      // commit() writes synchronously, so the new option is on disk before the calendar activity
+      // starts and reads it.
+      localEditor.commit();
+      // Also updates the in-memory option, which the saved preference alone would not change.
+      ThemeUtils.setThemeOption(0);
+      Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
+      this.activity.startActivity(localIntent);
+      this.activity.finish();
+    }
+  }
+}
