@@ -141,8 +141,10 @@ public class b_2 extends View {
 				canvas.drawText(label.getValue(), sx(label.getKey(), xr, l, r), b + textSize + 4, paint);
 			}
 		}
+		// The points on the frame are drawn whole; beyond it a zoomed chart is cut off.
+		float radius = renderer.getPointSize() / 2;
 		canvas.save();
-		canvas.clipRect(l, t, r, b);
+		canvas.clipRect(l - radius, t - radius, r + radius, b + radius);
 		paint.setColor(Color.BLUE);
 		paint.setStrokeWidth(3);
 		for (org.achartengine.b.d series : dataset.getSeries()) {
@@ -151,7 +153,7 @@ public class b_2 extends View {
 				if (i > 0) {
 					canvas.drawLine(sx(series.a(i - 1), xr, l, r), sy(series.b(i - 1), yr, t, b), x, y, paint);
 				}
-				canvas.drawCircle(x, y, renderer.getPointSize() / 2, paint);
+				canvas.drawCircle(x, y, radius, paint);
 			}
 		}
 		canvas.restore();

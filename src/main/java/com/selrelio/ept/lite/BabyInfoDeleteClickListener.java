@@ -22,7 +22,7 @@ final class BabyInfoDeleteClickListener implements View.OnClickListener {
 		alertDialog.cancel();
 		// With no day record only the dialog closes; nothing is saved and the activity stays open.
 		if (parent.activity.dayRecord != null) {
-			// Length and weight are reset together; no separate store is touched.
+			// Height and weight are reset together; no separate store is touched.
 			parent.activity.dayRecord.babyHeight = 0.0;
 			parent.activity.dayRecord.babyWeight = 0.0;
 			DatabaseHolder.getCalendarDb(parent.activity.getApplicationContext()).updateDay(parent.activity.dayRecord);

@@ -173,7 +173,7 @@ public class NewContraOrFetalMoveActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The null check covers a destroy before initLayout assigned the view. Stopping ends the
+		// The null check covers a destroy before setupViews assigned the view. Stopping ends the
 		// tick callbacks.
 		if (passChronometer != null) {
 			passChronometer.stop();

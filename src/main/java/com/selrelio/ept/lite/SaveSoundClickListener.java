@@ -34,7 +34,7 @@ final class SaveSoundClickListener implements View.OnClickListener {
         );
         SharedPreferences.Editor editor = prefs.edit();
 
-        // These keys are read when pill reminders are scheduled.
+        // These keys are read when pill and appointment reminders are scheduled.
         editor.putString("notification_uri", activity.ringtoneUri);
         editor.putBoolean("notification_sound_enabled", activity.soundEnabled);
 

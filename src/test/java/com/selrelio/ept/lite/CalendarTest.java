@@ -2,13 +2,11 @@ package com.selrelio.ept.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -415,15 +413,11 @@ public class CalendarTest {
     public void dateSpinnerJumpsWithinAWeek() {
         CalendarDayActivity a = dayScreen(day(10));
         a.findViewById(R.id.tvDayOfCalendar).performClick();
-        System.out.println("DBG0 " + a.selectedDay.getTime() + a.isFirstLoad);
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG0b " + a.selectedDay.getTime() + a.isFirstLoad);
         assertEquals(15, a.daysSpinner.getCount());
         assertEquals(7, a.daysSpinner.getSelectedItemPosition());
-        a.daysSpinner.setSelection(9);
-        System.out.println("DBG1 " + a.selectedDay.getTime());
+        a.daysSpinner.setSelection(9, false);
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG2 " + a.selectedDay.getTime());
         assertEquals(AppHelper.dateToInt(day(12)), AppHelper.dateToInt(a.selectedDay.getTimeInMillis()));
     }
 

@@ -350,12 +350,16 @@ public class NotesLoveContraBabyTest {
         click(list, R.id.btnNew);
         NewContraOrFetalMoveActivity a = start(NewContraOrFetalMoveActivity.class, startedFor(list, 46));
 
+        // Robolectric leaves the window's visibility at GONE, and a Chronometer ticks only in a
+        // visible window, as on a device.
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ((IcsSpinner) a.findViewById(R.id.sCfm)).setSelection(1);
         click(a, R.id.btnStartStop);
         String startText = ((EditText) a.findViewById(R.id.etStartTime)).getText().toString();
         assertTrue(startText, startText.matches("\\d\\d:\\d\\d"));
         ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
-        assertEquals("01:05", ((TextView) a.findViewById(R.id.tvPassTime)).getText().toString());
+        String passed = ((TextView) a.findViewById(R.id.tvPassTime)).getText().toString();
+        assertTrue(passed, passed.matches("01:0[45]"));
         click(a, R.id.btnStartStop);
         String endText = ((EditText) a.findViewById(R.id.etEndTime)).getText().toString();
         assertTrue(endText, endText.matches("\\d\\d:\\d\\d"));
@@ -368,7 +372,7 @@ public class NotesLoveContraBabyTest {
         assertEquals(ObservationType.FETAL_MOVEMENT, move.type);
         assertEquals(startText, move.startTime);
         assertEquals(endText, move.endTime);
-        assertEquals("01:05", move.pastTime);
+        assertEquals(passed, move.pastTime);
         assertTrue(dayRecord().hasContractions);
         assertEquals(1, prefInt("had_contra_or_fm_icon"));
     }

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -47,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Photos of a day: grid, camera, gallery upload, full screen, delete and share. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTest {
 
     private Application app;
@@ -68,6 +67,7 @@ public class PhotosTest {
         DatabaseHolder.initAll(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PrefsUtils.saveUser(app, 1, "Mom", "prefs_1");
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, 10, 12, 0, 0);
         day = c.getTimeInMillis();
@@ -182,7 +182,8 @@ public class PhotosTest {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(31, camera.requestCode);
-        File temp = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // The camera writes the media store item that stands for the app's temp file.
+        File temp = new File(MediaStoreHost.path);
         writePng(temp);
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
@@ -196,9 +197,19 @@ public class PhotosTest {
         assertEquals(day, result.getLongExtra("clicked_day", 0));
     }
 
-    /** The host's media store: one picked image whose DATA column is a file path. */
-    public static class PickedImages extends ContentProvider {
+    /**
+     * The host's media store with one image, backed by the file at path: a scanned file (the
+     * platform turns the camera's file:// output into this item) or a picked one.
+     */
+    public static class MediaStoreHost extends ContentProvider {
         static String path;
+
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            path = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
+            return out;
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
@@ -217,8 +228,7 @@ public class PhotosTest {
         givenTwoPhotos();
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png");
         writePng(picked);
-        PickedImages.path = picked.getAbsolutePath();
-        Robolectric.setupContentProvider(PickedImages.class, "media");
+        MediaStoreHost.path = picked.getAbsolutePath();
         PhotosActivity a = open();
         a.findViewById(R.id.btnUploadPhoto).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();

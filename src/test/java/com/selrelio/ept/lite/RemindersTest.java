@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.selrelio.ept.lite.data.AppointmentRecord;
@@ -187,7 +185,7 @@ public class RemindersTest {
     }
 
     @Test
-    public void saveRefusesBlankNameSubjectOrTime() {
+    public void saveRefusesBlankNameSubjectOrTimeAndCancelLeaves() {
         NewPillActivity pill = start(NewPillActivity.class, null, 0);
         pill.findViewById(R.id.btnSave).performClick();
         String pillError = app.getString(R.string.name_and_time_must_be_filled);
@@ -203,6 +201,10 @@ public class RemindersTest {
                 ((EditText) appointment.findViewById(R.id.etTime)).getError().toString());
         assertFalse(appointment.isFinishing());
 
+        pill.findViewById(R.id.btnCancel).performClick();
+        appointment.findViewById(R.id.btnCancel).performClick();
+        assertTrue(pill.isFinishing() && appointment.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(appointment).getResultCode());
         assertTrue(pills().isEmpty());
         assertTrue(appointments().isEmpty());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
