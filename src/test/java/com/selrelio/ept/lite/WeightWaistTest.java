@@ -123,7 +123,7 @@ public class WeightWaistTest {
 
         WeightActivity b = start(WeightActivity.class, 2);
         assertEquals("62.50", picker(b));
-        assertEquals("Last value set", toastText());
+        assertEquals(ctx.getString(R.string.last_value_set), toastText());
     }
 
     @Test
