@@ -93,7 +93,7 @@ public class NewUserActivity extends CommonActivity {
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			// The flag must be read before setLayoutAndTitle, because it picks the title.
+			// The flag must be read before setLayout, because it picks the title.
 			isUpdate = extras.getBoolean("update", false);
 		}
 

@@ -109,7 +109,7 @@ public class SettingsActivity extends CommonActivity {
     /**
      * Fills every row description from the current preferences and locale. With screen true it
      * also reloads the title bar and row titles, which is needed after the language changes;
-     * setUpScreen passes false because the layout has just supplied the titles.
+     * setupViews passes false because the layout has just supplied the titles.
      */
     private void refreshLabels(boolean screen) {
 

@@ -50,8 +50,7 @@ final class SymptomSelectAdapter extends BaseAdapter {
         }
         SymptomRecord record = (SymptomRecord) activity.symptoms.get(position);
         ((TextView) row.findViewById(R.id.tvSymptomDate)).setText(DateFormats.getDateFormat().format(AppHelper.intToDate(record.date)));
-        // A symptom past the end of the custom list has no name to show.
-        ((TextView) row.findViewById(R.id.tvSymptomName)).setText(record.symptom < names.size() ? ((CustomSymptom) names.get(record.symptom)).name : "");
+        ((TextView) row.findViewById(R.id.tvSymptomName)).setText(((CustomSymptom) names.get(record.symptom)).name);
         ((RatingBar) row.findViewById(R.id.rbSymptomSevere)).setRating(record.severe);
         return row;
     }

@@ -46,9 +46,9 @@ public class ThemesActivity extends CommonActivity {
         tDarkBrown = (ImageView) findViewById(R.id.ivTemaDarkBrown);
 
         cancelButton.setOnClickListener(new ThemesCancelClickListener(this));
-        tBlue.setOnClickListener(new ThemeOption0Listener(this));
-        tPink.setOnClickListener(new ThemeOption1Listener(this));
-        tGreen.setOnClickListener(new ThemeOption2Listener(this));
+        tBlue.setOnClickListener(new BlueThemeClickListener(this));
+        tPink.setOnClickListener(new PinkThemeClickListener(this));
+        tGreen.setOnClickListener(new GreenThemeClickListener(this));
         tMor.setOnClickListener(new ThemeOption3Listener(this));
         tBordo.setOnClickListener(new ThemeOption4Listener(this));
         tBrown.setOnClickListener(new ThemeOption5Listener(this));

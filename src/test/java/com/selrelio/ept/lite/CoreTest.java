@@ -343,6 +343,7 @@ public class CoreTest {
         assertEquals("dana@example.org", dana.email);
         assertEquals(ReminderMode.LATER.getCode(), dana.reminderMode);
         assertTrue(DatabaseHolder.getCustomSymptomDb(ctx).countByUser(dana.id) > 0);
+        assertTrue(DatabaseHolder.getCustomMoodDb(ctx).countByUser(dana.id) > 0);
 
         PrefsUtils.saveUser(ctx, dana.id, dana.name, dana.prefName, dana.password);
         SettingsActivity settings = start(SettingsActivity.class);

@@ -168,7 +168,10 @@ public class MoodsTest {
         DayRecord r = DatabaseHolder.getCalendarDb(ctx).getDay(day);
         r.hasMood = false;
         DatabaseHolder.getCalendarDb(ctx).updateDay(r);
-        start(NewMoodActivity.class, dayIntent(NewMoodActivity.class)).findViewById(R.id.btnSave).performClick();
+        NewMoodActivity second = start(NewMoodActivity.class, dayIntent(NewMoodActivity.class));
+        ListView secondList = (ListView) second.findViewById(R.id.lvMood);
+        secondList.performItemClick(row(secondList, 5), 5, 5);
+        click(second, R.id.btnSave);
         assertEquals(2, DatabaseHolder.getMoodDb(ctx).getMoods(day).size());
         assertNotNull(DatabaseHolder.getMoodDb(ctx).getMood(day, 2));
         assertTrue(DatabaseHolder.getCalendarDb(ctx).getDay(day).hasMood);

@@ -45,8 +45,7 @@ public final class DateFormats {
      * context's locale.
      */
     public static void initFormats(Context context, SharedPreferences userPrefs) {
-        DateFormatType type = DateFormatType.fromCode(userPrefs.getInt("calendar_dateformat", 0));
-        String pattern = (type == null ? DateFormatType.DF1 : type).getPattern();
+        String pattern = DateFormatType.fromCode(userPrefs.getInt("calendar_dateformat", 0)).getPattern();
         Locale locale = context.getResources().getConfiguration().locale;
         dateFormat = new SimpleDateFormat(pattern, locale);
         dayFormat = new SimpleDateFormat("EEE, " + pattern, locale);

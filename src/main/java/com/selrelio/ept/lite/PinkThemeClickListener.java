@@ -9,14 +9,14 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 import com.selrelio.ept.lite.utils.ThemeUtils;
 
 /**
- * Click handler that switches the app to theme option 0 and restarts on the calendar screen.
+ * Click handler that switches the app to theme option 1 and restarts on the calendar screen.
  */
-final class ThemeOption0Listener
+final class PinkThemeClickListener
   implements View.OnClickListener
 {
   final ThemesActivity activity;
   
-  ThemeOption0Listener(ThemesActivity paramThemesActivity)
+  PinkThemeClickListener(ThemesActivity paramThemesActivity)
   {
     this.activity = paramThemesActivity;
   }
@@ -24,18 +24,18 @@ final class ThemeOption0Listener
   public final void onClick(View paramView)
   {
     // Re-selecting the active theme does nothing, so the restart only happens on a real change.
-    if (0 != ThemeUtils.getThemeOption())
+    if (1 != ThemeUtils.getThemeOption())
     {
       // The indeterminate dialog is stored on the activity and covers the gap until the activity
       // finishes.
       this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
       SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
-      localEditor.putInt("thema_option", 0);
+      localEditor.putInt("thema_option", 1);
       // commit() writes synchronously, so the new option is on disk before the calendar activity
       // starts and reads it.
       localEditor.commit();
       // Also updates the in-memory option, which the saved preference alone would not change.
-      ThemeUtils.setThemeOption(0);
+      ThemeUtils.setThemeOption(1);
       Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
       this.activity.startActivity(localIntent);
       this.activity.finish();

@@ -11,12 +11,12 @@ import com.selrelio.ept.lite.utils.ThemeUtils;
 /**
  * Click handler that switches the app to theme option 2 and restarts on the calendar screen.
  */
-final class ThemeOption2Listener
+final class GreenThemeClickListener
   implements View.OnClickListener
 {
   final ThemesActivity activity;
   
-  ThemeOption2Listener(ThemesActivity paramThemesActivity)
+  GreenThemeClickListener(ThemesActivity paramThemesActivity)
   {
     this.activity = paramThemesActivity;
   }
