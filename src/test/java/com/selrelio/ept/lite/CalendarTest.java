@@ -230,9 +230,18 @@ public class CalendarTest {
     }
 
     @Test
-    public void yearViewPrevNextYearAndOpenMonth() {
+    public void mondayFirstByDefaultAndYearViewTitleNextYearAndOpenMonth() {
         CalendarActivity a = calendar();
+        assertEquals("Mon", ((TextView) a.dayNamesRow.getChildAt(0)).getText().toString());
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis((Long) ((TableRow) a.calendarTable.getChildAt(0)).getChildAt(0).getTag());
+        assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
         int year = Calendar.getInstance().get(Calendar.YEAR);
+        a.monthTitle.performClick();
+        a.monthTitle.performClick();
+        assertEquals(6, a.calendarTable.getChildCount());
+        assertEquals(monthTitle(ctx, Calendar.getInstance()), a.monthTitle.getText().toString());
+        assertEquals(View.VISIBLE, a.dayNamesRow.getVisibility());
         a.monthTitle.performClick();
         assertEquals(4, a.calendarTable.getChildCount());
         assertEquals(View.GONE, a.dayNamesRow.getVisibility());

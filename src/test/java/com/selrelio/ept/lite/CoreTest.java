@@ -42,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start, login, users, new user, settings and themes. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,12 +286,20 @@ public class CoreTest {
         assertEquals(3, ((ListView) users.findViewById(R.id.lvUsers)).getAdapter().getCount());
 
         users.findViewById(R.id.btnNewUser).performClick();
-        assertEquals(15, shadowOf(users).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult add = shadowOf(users).getNextStartedActivityForResult();
+        assertEquals(15, add.requestCode);
         assertStarted(users, NewUserActivity.class);
+        NewUserActivity dora = start(NewUserActivity.class, add.intent);
+        type(dora, R.id.etUsername, "Dora");
+        dora.findViewById(R.id.btnSave).performClick();
+        shadowOf(users).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(dora).getResultIntent());
+        ListView lv = (ListView) users.findViewById(R.id.lvUsers);
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("Dora", ((UserItem) lv.getAdapter().getItem(3)).name);
 
         removeUserAt(users, 0);
         assertEquals(ctx.getString(R.string.default_user_cannot_delete), toastText());
-        assertEquals(3, DatabaseHolder.getUserDb(ctx).getAllUsers().size());
+        assertEquals(4, DatabaseHolder.getUserDb(ctx).getAllUsers().size());
 
         removeUserAt(users, 1);
         dialog().findViewById(R.id.btnYes).performClick();
@@ -304,17 +314,24 @@ public class CoreTest {
         assertFalse(prefs(bea).contains("thema_option"));
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(DatabaseHolder.getCalendarDb(ctx).getReadableDatabase(),
                 "TBL_EPT_CALENDAR_DAY", "user_id=?", new String[] {String.valueOf(bea.id)}));
-        assertEquals(2, ((ListView) users.findViewById(R.id.lvUsers)).getAdapter().getCount());
+        assertEquals(3, ((ListView) users.findViewById(R.id.lvUsers)).getAdapter().getCount());
         assertNull(shadowOf(users).getNextStartedActivity());
 
         removeUserAt(users, 1);
         dialog().findViewById(R.id.btnYes).performClick();
         assertNull(DatabaseHolder.getUserDb(ctx).getUser(cem.id));
         assertStarted(users, LoginActivity.class);
+
+        users.findViewById(R.id.btnCancel).performClick();
+        assertTrue(users.isFinishing());
     }
 
     @Test
     public void newUserValidatesAndSaves() {
+        NewUserActivity closed = start(NewUserActivity.class);
+        closed.findViewById(R.id.btnCancel).performClick();
+        assertTrue(closed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
         NewUserActivity a = start(NewUserActivity.class);
         View save = a.findViewById(R.id.btnSave);
         save.performClick();
@@ -382,6 +399,30 @@ public class CoreTest {
             s.findViewById((Integer) row[0]).performClick();
             assertStarted(s, (Class<?>) row[1]);
         }
+        Object[][] spinnerRows = {{R.id.lyLanguages, s.languageSpinner}, {R.id.lyWeekStart, s.weekStartSpinner},
+                {R.id.lyCalendarFormat, s.dateFormatSpinner}};
+        for (Object[] row : spinnerRows) {
+            assertFalse(popupShowing((Spinner) row[1]));
+            s.findViewById((Integer) row[0]).performClick();
+            assertTrue(popupShowing((Spinner) row[1]));
+        }
+    }
+
+    private static boolean popupShowing(Spinner spinner) {
+        Object popup = ReflectionHelpers.getField(spinner, "mPopup");
+        return (Boolean) ReflectionHelpers.callInstanceMethod(popup, "isShowing");
+    }
+
+    @Test
+    public void settingsBackReturnsToTheCalendar() {
+        User ada = addUser("Ada", ReminderMode.DEFAULT.getCode(), null);
+        PrefsUtils.saveUser(ctx, ada.id, ada.name, ada.prefName);
+        SettingsActivity s = start(SettingsActivity.class);
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
     private static void select(Spinner spinner, int position) {
@@ -420,11 +461,15 @@ public class CoreTest {
         renamed.name = "Mine";
         DatabaseHolder.getCustomSymptomDb(ctx).update(renamed);
         SettingsActivity s = start(SettingsActivity.class);
+        TextView languageDesc = (TextView) s.findViewById(R.id.tvLanguageDesc);
+        String[] languages = ctx.getResources().getStringArray(R.array.languages);
         select(s.languageSpinner, 1);
         assertFalse(prefs(ada).contains("language_changed"));
+        assertEquals(languages[1], languageDesc.getText().toString());
 
         select(s.languageSpinner, 0);
         assertEquals("tr", s.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(languages[0], languageDesc.getText().toString());
         assertEquals(0, prefs(ada).getInt("language", -1));
         assertTrue(prefs(ada).getBoolean("language_changed", false));
         assertEquals(names[0], ((CustomSymptom) DatabaseHolder.getCustomSymptomDb(ctx).findAll().get(0)).name);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +220,32 @@ public class MoodsTest {
     }
 
     @Test
+    public void specificTimePickersFillStartAndEnd() {
+        NewMoodActivity a = start(NewMoodActivity.class, dayIntent(NewMoodActivity.class));
+        ((IcsSpinner) a.findViewById(R.id.sMoodTime)).setSelection(TimeOfDay.SPECIFIC_TIME.getCode());
+        ShadowLooper.idleMainLooper();
+        click(a, R.id.btnChangeStartTime);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("07:05", ((EditText) a.findViewById(R.id.etStartTime)).getText().toString());
+
+        // the end picker opens on the time already typed
+        ((EditText) a.findViewById(R.id.etEndTime)).setText("21:40");
+        click(a, R.id.btnChangeEndTime);
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(21, shadowOf(picker).getHourOfDay());
+        assertEquals(40, shadowOf(picker).getMinute());
+        picker.updateTime(18, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("18:30", ((EditText) a.findViewById(R.id.etEndTime)).getText().toString());
+        click(a, R.id.btnSave);
+        Mood saved = DatabaseHolder.getMoodDb(ctx).getMood(day, 1);
+        assertEquals("07:05", saved.startTime);
+        assertEquals("18:30", saved.endTime);
+    }
+
+    @Test
     public void longPressEditsOrRemovesMood() {
         setDayFlag(true);
         Mood m = addMood(3, TimeOfDay.ALLDAY, null, null);
@@ -341,5 +370,22 @@ public class MoodsTest {
         MoodsActivity shown = start(MoodsActivity.class, dayIntent(MoodsActivity.class));
         View r = row((ListView) shown.findViewById(R.id.lvMoods), 0);
         assertEquals("Starving", ((TextView) r.findViewById(R.id.tvMood)).getText().toString());
+    }
+
+    @Test
+    public void customMoodCloseAndCancelStoreNothing() {
+        CustomMoodActivity list = start(CustomMoodActivity.class, new Intent(ctx, CustomMoodActivity.class));
+        click(list, R.id.btnCancel);
+        assertTrue(list.isFinishing());
+        assertNull(shadowOf(list).getResultIntent());
+
+        CustomMoodNewActivity e = start(CustomMoodNewActivity.class,
+                new Intent(ctx, CustomMoodNewActivity.class).putExtra("mood_id", 1));
+        e.moodName.setText("Not kept");
+        click(e, R.id.btnCancel);
+        assertTrue(e.isFinishing());
+        assertNull(shadowOf(e).getResultIntent());
+        assertEquals("Afraid", DatabaseHolder.getCustomMoodDb(ctx).findMood(1).name);
+        assertEquals(38, DatabaseHolder.getCustomMoodDb(ctx).findAll().size());
     }
 }

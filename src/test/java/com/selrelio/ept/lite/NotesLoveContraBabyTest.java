@@ -353,6 +353,8 @@ public class NotesLoveContraBabyTest {
         // Robolectric leaves the window's visibility at GONE, and a Chronometer ticks only in a
         // visible window, as on a device.
         a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals("DS-DIGIB.TTF", shadowOf(((TextView) a.findViewById(R.id.tvPassTime)).getTypeface())
+                .getFontDescription().getFamilyName());
         ((IcsSpinner) a.findViewById(R.id.sCfm)).setSelection(1);
         click(a, R.id.btnStartStop);
         String startText = ((EditText) a.findViewById(R.id.etStartTime)).getText().toString();
@@ -474,7 +476,7 @@ public class NotesLoveContraBabyTest {
     }
 
     @Test
-    public void babyInfoPrefillsFromDayOrLastValues() {
+    public void babyInfoPrefillsFromDayOrLastValuesInTheUsersUnits() {
         DayRecord record = addDay();
         record.babyWeight = 1.25;
         record.babyHeight = 40;
@@ -483,6 +485,8 @@ public class NotesLoveContraBabyTest {
         assertEquals(1.25, a.weightPicker.getValue(), 0.001);
         assertEquals(40, a.heightPicker.getValue(), 0.001);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnDelete).getVisibility());
+        assertEquals(a.getString(R.string.kilogram), ((TextView) a.findViewById(R.id.tvWeight)).getText().toString());
+        assertEquals(a.getString(R.string.centimeter), ((TextView) a.findViewById(R.id.tvHeight)).getText().toString());
 
         ctx.getSharedPreferences(PrefsUtils.getPrefsName(ctx), Context.MODE_PRIVATE).edit()
                 .putFloat("last_baby_weight", 0.5f).putFloat("last_baby_height", 25f).commit();
@@ -492,6 +496,17 @@ public class NotesLoveContraBabyTest {
         assertEquals(25, b.heightPicker.getValue(), 0.001);
         assertEquals(View.GONE, b.findViewById(R.id.btnDelete).getVisibility());
         assertEquals(b.getString(R.string.last_value_set), lastToast());
+
+        // pound / inch: the labels follow and the limits are 10 kg and 70 cm converted
+        putPref("weight", 1);
+        putPref("waist", 1);
+        BabyInfoActivity c = start(BabyInfoActivity.class, dayIntent(BabyInfoActivity.class));
+        assertEquals(c.getString(R.string.pound), ((TextView) c.findViewById(R.id.tvWeight)).getText().toString());
+        assertEquals(c.getString(R.string.inch), ((TextView) c.findViewById(R.id.tvHeight)).getText().toString());
+        c.weightPicker.setValue(30);
+        c.heightPicker.setValue(30);
+        assertEquals(22.05, c.weightPicker.getValue(), 0.001);
+        assertEquals(27.56, c.heightPicker.getValue(), 0.001);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selrelio.ept.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,13 @@ public class SymptomsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private void cancel(Activity a) {
+        click(a.findViewById(R.id.btnCancel));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getResultIntent());
+    }
+
     @Test
     public void symptomsSaveWritesSeveritiesAndTheDayFlag() {
         SymptomsActivity a = symptomsScreen(2);
@@ -119,8 +127,14 @@ public class SymptomsTest {
     }
 
     @Test
-    public void symptomsReopenShowsTheDayAndClearingAllDropsTheFlag() {
+    public void symptomsCancelLeavesTheDayAndClearingAllDropsTheFlag() {
         addSymptom(2, 0, 3);
+        SymptomsActivity c = symptomsScreen(2);
+        ((RatingBar) row((ListView) c.findViewById(R.id.lvSymptoms), 0).findViewById(R.id.rbSymptomSevere)).setRating(0);
+        cancel(c);
+        assertEquals(3, symptoms(2).get(0).severe);
+        assertTrue(DatabaseHolder.getCalendarDb(ctx).getDay(daysAgo(2)).hasSymptoms);
+
         SymptomsActivity a = symptomsScreen(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnDelete).getVisibility());
         View first = row((ListView) a.findViewById(R.id.lvSymptoms), 0);
@@ -163,7 +177,7 @@ public class SymptomsTest {
     }
 
     @Test
-    public void customSymptomsNewAndRenameReloadTheList() {
+    public void customSymptomsCancelNewAndRenameReloadTheList() {
         SettingsActivity settings = start(SettingsActivity.class, new Intent(ctx, SettingsActivity.class));
         click(settings.findViewById(R.id.lySymptoms));
         CustomSymptomsActivity a = start(CustomSymptomsActivity.class, shadowOf(settings).getNextStartedActivity());
@@ -173,6 +187,10 @@ public class SymptomsTest {
         click(a.findViewById(R.id.btnNewSymptom));
         ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(28, opened.requestCode);
+        CustomSymptomsNewActivity c = start(CustomSymptomsNewActivity.class, opened.intent);
+        c.symptomDesc.setText("Cramps");
+        cancel(c);
+        assertEquals(defaults.length, DatabaseHolder.getCustomSymptomDb(ctx).countByUser(1));
         CustomSymptomsNewActivity n = start(CustomSymptomsNewActivity.class, opened.intent);
         click(n.findViewById(R.id.btnSave));
         assertFalse("a blank name is refused", n.isFinishing());

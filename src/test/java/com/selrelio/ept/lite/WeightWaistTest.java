@@ -2,7 +2,6 @@ package com.selrelio.ept.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +100,13 @@ public class WeightWaistTest {
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnYes));
     }
 
+    private void cancel(Activity a) {
+        click(a.findViewById(R.id.btnCancel));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getResultIntent());
+    }
+
     private android.content.SharedPreferences prefs() {
         return ctx.getSharedPreferences(PrefsUtils.getPrefsName(ctx), Context.MODE_PRIVATE);
     }
@@ -127,8 +133,13 @@ public class WeightWaistTest {
     }
 
     @Test
-    public void weightSaveUpdatesExistingRowAndKeepsItsWaist() {
+    public void weightCancelLeavesTheRowAndSaveUpdatesIt() {
         putDay(3, 60, 80);
+        WeightActivity c = start(WeightActivity.class, 3);
+        type(c, "70");
+        cancel(c);
+        assertEquals(60, day(3).weight, 0.001);
+        assertFalse(prefs().contains("last_weight"));
         WeightActivity a = start(WeightActivity.class, 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnDelete).getVisibility());
         assertEquals("60.00", picker(a));
@@ -176,7 +187,7 @@ public class WeightWaistTest {
     }
 
     @Test
-    public void waistSaveIsFoundAgainAndCanBeDeleted() {
+    public void waistSaveIsFoundAgainCancelLeavesItAndDeleteClearsIt() {
         prefs().edit().putInt("waist", 1).commit();
         WaistActivity a = start(WaistActivity.class, 4);
         assertEquals("Inch", a.unitLabel.getText().toString());
@@ -188,6 +199,11 @@ public class WeightWaistTest {
         assertEquals(30.5, day(4).waist, 0.001);
         assertEquals(1, DatabaseHolder.getCalendarDb(ctx).getWaistReadings(daysAgo(5), daysAgo(0)).size());
         assertEquals(30.5f, prefs().getFloat("last_waist", -1), 0.001);
+        WaistActivity c = start(WaistActivity.class, 4);
+        type(c, "40");
+        cancel(c);
+        assertEquals(30.5, day(4).waist, 0.001);
+        assertEquals(30.5f, prefs().getFloat("last_waist", -1), 0.001);
 
         WaistActivity b = start(WaistActivity.class, 4);
         assertEquals(View.VISIBLE, b.findViewById(R.id.btnDelete).getVisibility());
@@ -196,6 +212,23 @@ public class WeightWaistTest {
         yes();
         assertEquals(0, day(4).waist, 0.001);
         assertEquals(45, shadowOf(b).getResultIntent().getIntExtra("day_action", 0));
+    }
+
+    private void step(Activity a, int position, int button, String expected) {
+        ((IcsSpinner) a.findViewById(R.id.sWaistDiff)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+        click(a.findViewById(button));
+        assertEquals(expected, picker(a));
+    }
+
+    @Test
+    public void waistStepSpinnerSetsPickerStep() {
+        WaistActivity a = start(WaistActivity.class, 4);
+        assertEquals("60.00", picker(a));
+        step(a, 3, R.id.btnIncrement, "65.00");
+        step(a, 2, R.id.btnDecrement, "64.00");
+        step(a, 1, R.id.btnIncrement, "64.10");
+        step(a, 0, R.id.btnDecrement, "64.09");
     }
 
     @Test
@@ -224,13 +257,17 @@ public class WeightWaistTest {
         return Robolectric.buildActivity(WeightStatisticsActivity.class).setup().get();
     }
 
+    private WaistStatisticsActivity waistChart() {
+        return Robolectric.buildActivity(WaistStatisticsActivity.class).setup().get();
+    }
+
     private String label(int ago) {
         String d = AppHelper.dateToInt(daysAgo(ago)) + "";
         return d.substring(6, 8) + "-" + d.substring(4, 6);
     }
 
     @Test
-    public void weightChartShowsTheWindowAndMovesByPeriod() {
+    public void weightChartShowsTheWindowZoomsAndMovesByPeriod() {
         putDay(2, 61, 0);
         putDay(5, 60, 0);
         putDay(10, 59, 0);
@@ -240,6 +277,13 @@ public class WeightWaistTest {
         assertEquals(60, a.series.b(0), 0);
         assertEquals(label(5), a.renderer.a(Double.valueOf(2)));
         assertTrue(a.renderer.getChartTitle().endsWith(" (kg)"));
+        assertEquals(2, a.renderer.getXMin(), 0);
+        assertEquals(5, a.renderer.getXMax(), 0);
+        click(a.findViewById(R.id.ivZoomIn));
+        assertTrue(a.renderer.getXMin() > 2 && a.renderer.getXMax() < 5);
+        click(a.findViewById(R.id.ivZoomOut));
+        assertEquals(2, a.renderer.getXMin(), 0.0001);
+        assertEquals(5, a.renderer.getXMax(), 0.0001);
 
         click(a.findViewById(R.id.ivLeft));
         assertEquals(1, a.series.getItemCount());
@@ -257,7 +301,6 @@ public class WeightWaistTest {
         assertEquals(0, a.series.a(0), 0);
         assertEquals(0, a.series.b(0), 0);
         assertEquals(1f, a.renderer.getPointSize(), 0);
-        assertNotNull(a.chartView.g());
     }
 
     @Test
@@ -273,6 +316,30 @@ public class WeightWaistTest {
         assertEquals(59, a.series.b(0), 0);
         assertEquals(1, weightChart().series.getItemCount());
         assertEquals(59, weightChart().series.b(0), 0);
+    }
+
+    @Test
+    public void waistChartMovesByPeriodAndSavesThePeriodChoice() {
+        putDay(2, 0, 80);
+        putDay(10, 0, 82);
+        putDay(20, 0, 84);
+        WaistStatisticsActivity a = waistChart();
+        assertEquals(1, a.series.getItemCount());
+        assertEquals(80, a.series.b(0), 0);
+        click(a.findViewById(R.id.ivLeft));
+        assertEquals(1, a.series.getItemCount());
+        assertEquals(82, a.series.b(0), 0);
+        click(a.findViewById(R.id.ivRight));
+        assertEquals(80, a.series.b(0), 0);
+
+        click(a.findViewById(R.id.ivChange));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) dialog.findViewById(R.id.lvOptions)).performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, prefs().getInt("waist_statistic_time", -1));
+        assertEquals(3, a.series.getItemCount());
+        assertEquals(3, waistChart().series.getItemCount());
     }
 
     private void tap(View v, float x, float y) {
@@ -302,16 +369,19 @@ public class WeightWaistTest {
     @Test
     public void emailSharesTheChartImageThroughAChooser() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        putDay(2, 61, 0);
-        WeightStatisticsActivity a = weightChart();
-        click(a.findViewById(R.id.ivEmail));
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(image.getPath().endsWith("statistics.png"));
-        assertTrue(new File(image.getPath()).length() > 0);
+        putDay(2, 61, 80);
+        for (Activity a : new Activity[] { weightChart(), waistChart() }) {
+            click(a.findViewById(R.id.ivEmail));
+            Intent chooser = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(image.getPath().endsWith("statistics.png"));
+            File file = new File(image.getPath());
+            assertTrue(file.length() > 0);
+            assertTrue(file.delete());
+        }
     }
 
     @Test
@@ -320,7 +390,7 @@ public class WeightWaistTest {
         putDay(2, 0, 31);
         putDay(6, 0, 30);
         putDay(4, 70, 0);
-        WaistStatisticsActivity a = Robolectric.buildActivity(WaistStatisticsActivity.class).setup().get();
+        WaistStatisticsActivity a = waistChart();
         assertEquals(2, a.series.getItemCount());
         assertEquals(30, a.series.b(0), 0);
         assertTrue(a.renderer.getChartTitle().endsWith(" (inch)"));
@@ -337,12 +407,18 @@ public class WeightWaistTest {
     }
 
     @Test
-    public void unitsAreSavedAndSettingsShowsThem() {
+    public void unitsCancelLeavesThemAndSaveShowsThemInSettings() {
         prefs().edit().putInt("weight", 1).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.lyMeasure));
         org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(42, opened.requestCode);
+        UnitsOfMeasureActivity c = Robolectric.buildActivity(UnitsOfMeasureActivity.class, opened.intent).setup().get();
+        c.weightSpinner.setSelection(0);
+        c.waistSpinner.setSelection(1);
+        cancel(c);
+        assertEquals(1, prefs().getInt("weight", -1));
+        assertFalse(prefs().contains("waist"));
         UnitsOfMeasureActivity u = Robolectric.buildActivity(UnitsOfMeasureActivity.class, opened.intent).setup().get();
         assertEquals(1, u.weightSpinner.getSelectedItemPosition());
         assertEquals(0, u.waistSpinner.getSelectedItemPosition());
