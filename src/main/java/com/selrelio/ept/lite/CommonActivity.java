@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.User;
 import com.selrelio.ept.lite.model.Language;
+import com.selrelio.ept.lite.utils.AppHelper;
 import com.selrelio.ept.lite.utils.ThemeUtils;
 
 import java.util.List;
@@ -115,12 +115,6 @@ public class CommonActivity extends Activity {
     }
 
     public Toast showMessage(String text, boolean longDuration) {
-        View layout = getLayoutInflater().inflate(R.layout.my_toast, null);
-        ((TextView) layout.findViewById(R.id.tvToastMessage)).setText(text);
-        Toast toast = new Toast(getApplicationContext());
-        toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-        toast.setView(layout);
-        toast.show();
-        return toast;
+        return AppHelper.showToast(this, text, longDuration);
     }
 }

@@ -205,7 +205,7 @@ public final class AppHelper {
         toast.show();
     }
     
-    public static void showToast(Activity self, String message, boolean longDuration) {
+    public static Toast showToast(Activity self, String message, boolean longDuration) {
     	LayoutInflater inflater = self.getLayoutInflater();
         View layout = inflater.inflate(R.layout.my_toast, null);
         TextView toastText = (TextView)layout.findViewById(R.id.tvToastMessage);
@@ -218,6 +218,7 @@ public final class AppHelper {
         }
         toast.setView(layout);
         toast.show();
+        return toast;
     }
 
     public static void addAdBanner(Activity self){
