@@ -39,6 +39,12 @@ final class CalendarDaySwipeListener implements View.OnTouchListener
 					activity.hasPendingChange = false;
 					activity.shiftDay(-1);
 				}
+				if (!activity.hasPendingChange)
+				{
+					// The swipe ends the tap: with the press cancelled, lifting the finger clicks nothing.
+					v.cancelLongPress();
+					v.setPressed(false);
+				}
 			}
 		}
 		// Returning false leaves the event unconsumed.

@@ -39,6 +39,12 @@ final class CalendarFlingListener implements View.OnTouchListener
 					activity.longPressed = false;
 					CalendarActivity.changeYear(activity, -1);
 				}
+				if (!activity.longPressed)
+				{
+					// The swipe ends the tap: with the press cancelled, lifting the finger clicks nothing.
+					v.cancelLongPress();
+					v.setPressed(false);
+				}
 			}
 		}
 		return false;

@@ -141,10 +141,13 @@ public class CalendarTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(yes ? R.id.btnYes : R.id.btnNo).performClick();
     }
 
-    private static void swipe(View v, float from, float to) {
+    /** A whole gesture (down, move, up) at height y, then what it posted runs. */
+    private static void swipe(View v, float from, float to, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private CalendarActivity calendar() {
@@ -224,7 +227,7 @@ public class CalendarTest {
         a.findViewById(R.id.prevMonth).performClick();
         c.add(Calendar.MONTH, -1);
         assertEquals(monthTitle(ctx, c), a.monthTitle.getText().toString());
-        swipe(cell(a, day(10)), 200, 100);
+        swipe(cell(a, day(10)), 200, 100, 10);
         c.add(Calendar.MONTH, 1);
         assertEquals(monthTitle(ctx, c), a.monthTitle.getText().toString());
     }
@@ -249,7 +252,8 @@ public class CalendarTest {
         a.findViewById(R.id.nextMonth).performClick();
         assertEquals("" + (year + 1), a.monthTitle.getText().toString());
         LinearLayout june = (LinearLayout) ((TableRow) a.calendarTable.getChildAt(1)).getChildAt(2);
-        swipe(june, 100, 200);
+        ShadowLooper.idleMainLooper();
+        swipe(june, 10, 50, 10);
         assertEquals("" + year, a.monthTitle.getText().toString());
         assertEquals("June", ((TextView) june.getChildAt(0)).getText().toString());
         june.performClick();
@@ -385,8 +389,9 @@ public class CalendarTest {
 
         a.findViewById(R.id.ivPrevDay).performClick();
         assertEquals("1", status(a, R.id.lyWeight).getTag());
-        swipe(a.findViewById(R.id.lyNotes), 100, 200);
+        swipe(a.findViewById(R.id.lyNotes), 100, 200, 10);
         assertEquals(AppHelper.dateToInt(day(15)), AppHelper.dateToInt(a.selectedDay.getTimeInMillis()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -463,8 +468,12 @@ public class CalendarTest {
         a.findViewById(R.id.ivPrevDay).performClick();
         a.findViewById(R.id.ivPrevDay).performClick();
         assertEquals("Week 11", title.getText().toString());
-        swipe(a.infoContainer, 200, 100);
+        swipe(a.infoContainer, 200, 100, 10);
         assertEquals("Week 12", title.getText().toString());
+        // Over the text, below the picture.
+        swipe(a.infoContainer, 200, 100, a.findViewById(R.id.ivPregnancy).getBottom() + 10);
+        assertEquals("Week 13", title.getText().toString());
+        a.findViewById(R.id.ivPrevDay).performClick();
         ShadowLooper.idleMainLooper();
         title.performClick();
         ShadowLooper.idleMainLooper();
