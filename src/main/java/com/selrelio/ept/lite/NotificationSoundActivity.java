@@ -56,7 +56,8 @@ public class NotificationSoundActivity extends CommonActivity{
 	private String getRingtoneTitle(Uri uri)
 	{
 		Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
-		return ringtone.getTitle(this);
+		// No ringtone (a Silent pick gives no uri) shows the default sound's text.
+		return ringtone == null ? getString(R.string.reminders_default_ringtone) : ringtone.getTitle(this);
 		
     }
 	/**

@@ -386,6 +386,9 @@ public class RemindersTest {
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
         assertEquals(RingtoneManager.TYPE_NOTIFICATION, picker.intent.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        assertFalse(a.isFinishing());
+        assertEquals(app.getString(R.string.reminders_default_ringtone), ringtone.getText().toString());
         Uri picked = Uri.parse("content://media/internal/audio/media/7");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, picked), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
