@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.mail.CapturingTransport;
+
 /** The start, login, users, new user, settings and themes. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {

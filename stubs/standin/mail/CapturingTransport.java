@@ -1,4 +1,7 @@
-package com.selrelio.ept.lite;
+// Stand-in for the remote mail server that MailSender sends to (no machine here reaches it): the smtp
+// transport named in stubs/META-INF/javamail.providers. It accepts each message MailSender sends and
+// keeps it, with no network; the last one stays readable in lastMessage.
+package standin.mail;
 
 import javax.mail.Address;
 import javax.mail.Message;
@@ -6,9 +9,8 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.URLName;
 
-/** Test smtp transport (named in src/test/resources/META-INF/javamail.providers): keeps the last message sent. */
 public class CapturingTransport extends Transport {
-    static volatile Message lastMessage;
+    public static volatile Message lastMessage;
 
     public CapturingTransport(Session session, URLName urlname) {
         super(session, urlname);
