@@ -2,6 +2,7 @@ package com.selrelio.ept.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -23,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
+import com.selrelio.ept.lite.data.CustomMood;
 import com.selrelio.ept.lite.data.CustomSymptom;
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.DayRecord;
@@ -33,6 +39,7 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 import com.selrelio.ept.lite.utils.ThemeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.mail.Message;
 
@@ -89,6 +96,25 @@ public class CoreTest {
 
     private SharedPreferences prefs(User u) {
         return ctx.getSharedPreferences(u.prefName, 0);
+    }
+
+    /** The app's resources in the language with that tag. */
+    private Resources resources(String tag) {
+        Configuration c = new Configuration(ctx.getResources().getConfiguration());
+        c.setLocale(new Locale(tag));
+        return ctx.createConfigurationContext(c).getResources();
+    }
+
+    private static String rowTitle(Activity a, int row) {
+        return ((TextView) ((LinearLayout) ((ViewGroup) a.findViewById(row)).getChildAt(1)).getChildAt(0)).getText().toString();
+    }
+
+    /** After a language switch: a Settings row, a calendar day name and a default mood name. */
+    private void assertShownIn(SettingsActivity s, Resources r) {
+        assertEquals(r.getString(R.string.languages), rowTitle(s, R.id.lyLanguages));
+        CalendarActivity calendar = start(CalendarActivity.class);
+        assertEquals(r.getStringArray(R.array.short_day_names)[0], ((TextView) calendar.dayNamesRow.getChildAt(0)).getText().toString());
+        assertEquals(r.getStringArray(R.array.mood_faces)[0], ((CustomMood) DatabaseHolder.getCustomMoodDb(ctx).findAll().get(0)).name);
     }
 
     private static String toastText() {
@@ -474,10 +500,20 @@ public class CoreTest {
         assertEquals(languages[0], languageDesc.getText().toString());
         assertEquals(0, prefs(ada).getInt("language", -1));
         assertTrue(prefs(ada).getBoolean("language_changed", false));
-        assertEquals(names[0], ((CustomSymptom) DatabaseHolder.getCustomSymptomDb(ctx).findAll().get(0)).name);
+        Resources turkish = resources("tr");
+        assertEquals(turkish.getStringArray(R.array.symptoms_items)[0], ((CustomSymptom) DatabaseHolder.getCustomSymptomDb(ctx).findAll().get(0)).name);
+        assertNotEquals(resources("en").getString(R.string.languages), turkish.getString(R.string.languages));
+        assertShownIn(s, turkish);
+
+        // The JVM reports Indonesian as "id"; the framework matches it to values-in.
+        select(s.languageSpinner, 2);
+        assertNotEquals(resources("en").getString(R.string.settings), s.titleView.getText().toString());
+        assertEquals(resources("in").getString(R.string.settings), s.titleView.getText().toString());
 
         select(s.languageSpinner, 1);
         assertEquals("en", s.getResources().getConfiguration().locale.getLanguage());
+        assertShownIn(s, resources("en"));
+        assertEquals(names[0], ((CustomSymptom) DatabaseHolder.getCustomSymptomDb(ctx).findAll().get(0)).name);
         prefs(ada).edit().putInt("language", 0).commit();
         LoginActivity login = start(LoginActivity.class);
         assertEquals("tr", login.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
