@@ -105,13 +105,10 @@ public class CoreTest {
         return ctx.createConfigurationContext(c).getResources();
     }
 
-    private static String rowTitle(Activity a, int row) {
-        return ((TextView) ((LinearLayout) ((ViewGroup) a.findViewById(row)).getChildAt(1)).getChildAt(0)).getText().toString();
-    }
-
     /** After a language switch: a Settings row, a calendar day name and a default mood name. */
     private void assertShownIn(SettingsActivity s, Resources r) {
-        assertEquals(r.getString(R.string.languages), rowTitle(s, R.id.lyLanguages));
+        TextView row = (TextView) ((LinearLayout) ((ViewGroup) s.findViewById(R.id.lyLanguages)).getChildAt(1)).getChildAt(0);
+        assertEquals(r.getString(R.string.languages), row.getText().toString());
         CalendarActivity calendar = start(CalendarActivity.class);
         assertEquals(r.getStringArray(R.array.short_day_names)[0], ((TextView) calendar.dayNamesRow.getChildAt(0)).getText().toString());
         assertEquals(r.getStringArray(R.array.mood_faces)[0], ((CustomMood) DatabaseHolder.getCustomMoodDb(ctx).findAll().get(0)).name);
