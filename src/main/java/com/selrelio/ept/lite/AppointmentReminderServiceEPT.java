@@ -73,7 +73,7 @@ public class AppointmentReminderServiceEPT extends IntentService {
                     mp.start();
 
                     Timer timer = new Timer();
-                    TimerTask task = new StopPlayerTask(this, mp);
+                    TimerTask task = new StopPlayerTask(this, mp, timer);
                     // Playback is stopped after 5 seconds (1000 * 5 ms), so a long sound is cut
                     // off.
                     timer.schedule(task, 1000 * 5);

@@ -46,9 +46,8 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
 			}
 			aUser.emailSendCount++;
 			DatabaseHolder.getUserDb(activity.getApplicationContext()).updateUser(aUser);
-			new PasswordMailThread(activity.getString(R.string.password_mail_subject),
+			new PasswordMailThread(activity, activity.getString(R.string.password_mail_subject),
 					activity.getString(R.string.password_mail_body, aUser.name, aUser.password), aUser.email).start();
-			activity.showMessage(R.string.password_mail_sent, true);
 			return;
 		}
 		View promptView = activity.getLayoutInflater().inflate(R.layout.my_alert_prompt, null);

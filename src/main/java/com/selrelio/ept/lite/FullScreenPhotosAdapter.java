@@ -45,7 +45,7 @@ public final class FullScreenPhotosAdapter extends BaseAdapter {
 			imageView = new ImageView(mContext);
 			imageView.setTag(imageView);
 		} else {
-			imageView = (ImageView) convertView.getTag();
+			imageView = (ImageView) convertView;
 		}
 
 		final int photoId = activity.photoIds.get(position);

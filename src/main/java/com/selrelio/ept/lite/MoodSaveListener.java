@@ -138,6 +138,7 @@ final class MoodSaveListener implements View.OnClickListener {
 	Bundle extras = new Bundle();
 	// The caller reads the saved day back, in milliseconds, under "clicked_day".
 	extras.putLong("clicked_day", activity.calendar.getTimeInMillis());
+	extras.putInt("day_action", 38);
 	final Intent data = new Intent();
 	data.putExtras(extras);
 
@@ -145,7 +146,6 @@ final class MoodSaveListener implements View.OnClickListener {
 		PrefsUtils.getPrefsName(activity.getApplicationContext()),
 		Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
-	extras.putInt("day_action", 38);
 	editor.putInt("had_mood_icon", 1);
 	// Store the date of the change
 	editor.putLong("mood_changed_day", activity.calendar.getTimeInMillis());

@@ -3,14 +3,17 @@ package com.selrelio.ept.lite;
 import com.selrelio.ept.lite.mail.MailSender;
 
 /**
- * Sends one mail away from the main thread, which may not use the network.
+ * Sends one mail away from the main thread, which may not use the network, then tells the user on
+ * the main thread whether it went out.
  */
 final class PasswordMailThread extends Thread {
+	private final CommonActivity activity;
 	private final String subject;
 	private final String body;
 	private final String recipients;
 
-	PasswordMailThread(String subject, String body, String recipients) {
+	PasswordMailThread(CommonActivity activity, String subject, String body, String recipients) {
+		this.activity = activity;
 		this.subject = subject;
 		this.body = body;
 		this.recipients = recipients;
@@ -18,6 +21,12 @@ final class PasswordMailThread extends Thread {
 
 	@Override
 	public void run() {
-		new MailSender().sendMail(subject, body, recipients);
+		final boolean sent = new MailSender().sendMail(subject, body, recipients);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.showMessage(sent ? R.string.password_mail_sent : R.string.password_mail_failed, true);
+			}
+		});
 	}
 }

@@ -306,6 +306,7 @@ public class PhotosActivity extends CommonActivity {
 					}
 				 }catch (Exception e)
 				 {
+					showMessage(R.string.sd_card_should_be_mounted, false);
 				 }
 				
 			}
@@ -320,11 +321,15 @@ public class PhotosActivity extends CommonActivity {
 					 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					 
 					 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					 cursor.moveToFirst();
-					 
-					 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					 String picturePath = cursor.getString(columnIndex);
-					 cursor.close();
+					 String picturePath;
+					 try {
+						 cursor.moveToFirst();
+						 
+						 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						 picturePath = cursor.getString(columnIndex);
+					 } finally {
+						 cursor.close();
+					 }
 					 
 					 Bitmap bm = decodeScaledBitmap(picturePath);
 
@@ -351,7 +356,7 @@ public class PhotosActivity extends CommonActivity {
 
 					 catch (Exception e)
 					 {
-						
+						showMessage(R.string.sd_card_should_be_mounted, false);
 					 }
 					 
 				 }

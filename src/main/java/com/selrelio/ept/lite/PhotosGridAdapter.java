@@ -46,7 +46,7 @@ public final class PhotosGridAdapter extends BaseAdapter {
 			imageView = new ImageView(mContext);
 			imageView.setTag(imageView);
 		} else {
-			imageView = (ImageView) convertView.getTag();
+			imageView = (ImageView) convertView;
 		}
 
 		final int photoId = activity.photoIds.get(position);

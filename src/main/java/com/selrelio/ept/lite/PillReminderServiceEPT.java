@@ -77,7 +77,7 @@ public class PillReminderServiceEPT extends IntentService{
 					Timer timer = new Timer();
 					// The Timer's own thread runs the stop 5000 ms later, after this method has
 					// returned.
-					timer.schedule(new MediaStopTask(this, player), 5000L);
+					timer.schedule(new MediaStopTask(this, player, timer), 5000L);
 				} else {
 					Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					Ringtone r = RingtoneManager.getRingtone(this.getApplicationContext(), soundUri);

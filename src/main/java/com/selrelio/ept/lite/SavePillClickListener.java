@@ -184,12 +184,12 @@ final class SavePillClickListener implements View.OnClickListener {
             // ---- Finish activity ----
             Bundle dateBundle = new Bundle();
             dateBundle.putLong("clicked_day", activity.calendar.getTimeInMillis());
+            dateBundle.putInt("day_action", 49);
 
             Intent resultIntent = new Intent();
             resultIntent.putExtras(dateBundle);
 
             SharedPreferences.Editor editor = prefs.edit();
-            dateBundle.putInt("day_action", 49);
             // Flags read by the calling screen; commit writes them synchronously, before the
             // activity finishes.
             editor.putInt("had_pill_or_vaccine_icon", 1);

@@ -244,10 +244,9 @@ public class CoreTest {
         u.emailSendCount = 3;
         u.id = DatabaseHolder.getUserDb(ctx).insertUser(u);
         LoginActivity login = start(LoginActivity.class);
+        ShadowToast.reset();
         login.findViewById(R.id.btnPasswordForget).performClick();
-        for (int i = 0; CapturingTransport.lastMessage == null && i < 100; i++) {
-            Thread.sleep(50);
-        }
+        assertEquals(ctx.getString(R.string.password_mail_sent), mailOutcome());
         Message m = CapturingTransport.lastMessage;
         assertNotNull(m);
         assertEquals("ada@example.org", m.getRecipients(Message.RecipientType.TO)[0].toString());
@@ -265,6 +264,27 @@ public class CoreTest {
         Thread.sleep(300);
         assertNull(CapturingTransport.lastMessage);
         assertEquals(3, DatabaseHolder.getUserDb(ctx).getUser(u.id).emailSendCount);
+    }
+
+    /** Waits for the mail thread to tell its outcome on the main thread. */
+    private static String mailOutcome() throws InterruptedException {
+        for (int i = 0; ShadowToast.getLatestToast() == null && i < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return toastText();
+    }
+
+    @Test
+    public void forgotPasswordByMailTellsWhenTheMailFails() throws Exception {
+        User u = addUser("Ada", ReminderMode.DEFAULT.getCode(), "secret");
+        u.email = "ada@@example.org";
+        DatabaseHolder.getUserDb(ctx).updateUser(u);
+        LoginActivity login = start(LoginActivity.class);
+        ShadowToast.reset();
+        login.findViewById(R.id.btnPasswordForget).performClick();
+        assertEquals(ctx.getString(R.string.password_mail_failed), mailOutcome());
+        assertNull(CapturingTransport.lastMessage);
     }
 
     // ---- users ----

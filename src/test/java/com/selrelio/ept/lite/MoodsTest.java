@@ -158,6 +158,7 @@ public class MoodsTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(day, shadowOf(a).getResultIntent().getLongExtra("clicked_day", 0));
+        assertEquals(38, shadowOf(a).getResultIntent().getIntExtra("day_action", 0));
         assertEquals(1, prefInt("had_mood_icon"));
         List moods = DatabaseHolder.getMoodDb(ctx).getMoods(day);
         assertEquals(1, moods.size());

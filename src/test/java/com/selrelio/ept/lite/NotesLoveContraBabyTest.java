@@ -305,6 +305,20 @@ public class NotesLoveContraBabyTest {
     }
 
     @Test
+    public void lovePickerStepsFromTypedCountAndKeepsItInRange() {
+        LoveActivity a = start(LoveActivity.class, dayIntent(LoveActivity.class));
+        EditText count = (EditText) a.findViewById(R.id.etNumberPicker);
+        count.setText("3");
+        click(a, R.id.btnIncrement);
+        assertEquals("4", count.getText().toString());
+        count.setText("");
+        assertEquals(4, a.lovePicker.getValue());
+        count.setText("50");
+        click(a, R.id.btnSave);
+        assertEquals(10, dayRecord().love);
+    }
+
+    @Test
     public void loveDeleteAsksThenClearsAndCancelLeavesIt() {
         DayRecord record = addDay();
         record.love = 2;

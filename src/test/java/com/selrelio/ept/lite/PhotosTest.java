@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.selrelio.ept.lite.data.DatabaseHolder;
@@ -148,6 +150,7 @@ public class PhotosTest {
         assertEquals(2, g.getAdapter().getCount());
         ImageView second = (ImageView) g.getAdapter().getView(1, null, g);
         assertNotNull(second.getDrawable());
+        assertSame(second, g.getAdapter().getView(0, second, g));
 
         g.performItemClick(second, 1, 1);
         ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
@@ -157,6 +160,8 @@ public class PhotosTest {
         Gallery fg = (Gallery) full.findViewById(R.id.gFull);
         assertEquals(2, fg.getAdapter().getCount());
         assertEquals(1, fg.getSelectedItemPosition());
+        View shown = fg.getAdapter().getView(1, null, fg);
+        assertSame(shown, fg.getAdapter().getView(0, shown, fg));
         fg.performItemClick(fg.getSelectedView(), 1, 1);
         assertTrue(full.isFinishing());
     }
@@ -253,6 +258,8 @@ public class PhotosTest {
         assertEquals(Arrays.asList(2), rows());
         assertEquals(1, gallery(a).getAdapter().getCount());
         assertTrue(dayFlag());
+        LinearLayout bottom = (LinearLayout) a.findViewById(R.id.bottom_menu);
+        assertEquals(2, bottom.getChildCount());
 
         menu(a, 0, 1);
         Intent chooser = shadowOf(a).getNextStartedActivity();

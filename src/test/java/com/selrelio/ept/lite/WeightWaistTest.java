@@ -159,6 +159,12 @@ public class WeightWaistTest {
         assertEquals("55.00", picker(a));
         click(a.findViewById(R.id.btnDecrement));
         assertEquals("50.00", picker(a));
+        type(a, "70");
+        click(a.findViewById(R.id.btnIncrement));
+        assertEquals("75.00", picker(a));
+        type(a, "999");
+        assertEquals(250, a.diffPicker.getValue(), 0.001);
+        type(a, "50");
 
         View plus = a.findViewById(R.id.btnIncrement);
         plus.performLongClick();
@@ -191,6 +197,7 @@ public class WeightWaistTest {
         prefs().edit().putInt("waist", 1).commit();
         WaistActivity a = start(WaistActivity.class, 4);
         assertEquals("Inch", a.unitLabel.getText().toString());
+        assertEquals("23.62", picker(a));
         type(a, "30.5");
         click(a.findViewById(R.id.btnSave));
         Intent r = shadowOf(a).getResultIntent();

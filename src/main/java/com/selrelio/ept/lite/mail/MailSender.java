@@ -226,11 +226,11 @@ public final class MailSender extends Authenticator {
     }
 
     /**
-     * Calls on one instance run one at a time over the shared session. Any exception is caught and
-     * dropped, including a NullPointerException from a null body or recipients. The caller is
-     * never told whether a message went out.
+     * Calls on one instance run one at a time over the shared session. Returns true once the
+     * message went out; any exception, including a NullPointerException from a null body or
+     * recipients, is caught and returned as false.
      */
-    public final synchronized void sendMail(String subject, String body, String recipients) {
+    public final synchronized boolean sendMail(String subject, String body, String recipients) {
         try {
             MimeMessage message = new MimeMessage(session);
             // getBytes() encodes the body with the platform default charset.
@@ -247,7 +247,9 @@ public final class MailSender extends Authenticator {
                 message.setRecipients(Message.RecipientType.TO, new Address[] { new InternetAddress(recipients) });
             }
             Transport.send(message);
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

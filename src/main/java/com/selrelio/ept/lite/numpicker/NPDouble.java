@@ -173,10 +173,11 @@ public class NPDouble extends LinearLayout implements View.OnClickListener,
 	 */
 	public final double getValue() {
 		try {
-			// Reads the editor text, not the value field, so typed input counts.
-			// DecimalFormat.parse takes a leading number: "12abc" gives 12. Text with no leading
-			// number, such as empty text, yields 0.
-			return formatter.parse(editor.getText().toString()).doubleValue();
+			// Reads the editor text, not the value field, so typed input counts, and keeps it within
+			// the limits through setValue. DecimalFormat.parse takes a leading number: "12abc" gives
+			// 12. Text with no leading number, such as empty text, yields 0.
+			setValue(formatter.parse(editor.getText().toString()).doubleValue());
+			return value;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -240,7 +241,7 @@ public class NPDouble extends LinearLayout implements View.OnClickListener,
 			convertedMax = AppHelper.kgToLb(rawMax);
 			convertedMin = AppHelper.kgToLb(rawMin);
 			if (!this.rawMode) {
-				// Only the WEIGHT branch converts the incoming value, and only outside raw mode.
+				// Outside raw mode the incoming value is converted like the limits.
 				value = AppHelper.kgToLb(value);
 			}
 		} else if (this.unit.equals(RecordType.WAIST)) {
@@ -248,6 +249,9 @@ public class NPDouble extends LinearLayout implements View.OnClickListener,
 			this.rawMin = rawMin;
 			convertedMax = AppHelper.cmToInch(rawMax);
 			convertedMin = AppHelper.cmToInch(rawMin);
+			if (!this.rawMode) {
+				value = AppHelper.cmToInch(value);
+			}
 		}
 
 		setValue(value);
@@ -271,18 +275,18 @@ public class NPDouble extends LinearLayout implements View.OnClickListener,
 		}
 
 		if (R.id.btnIncrement == v.getId()) {
-			// Steps from the value field rather than the editor text, so an edit not yet set
-			// through setValue is ignored.
-			setValue(value + step);
+			// Steps from the editor text, so a typed number counts.
+			setValue(getValue() + step);
 		} else if (R.id.btnDecrement == v.getId()) {
-			setValue(value - step);
+			setValue(getValue() - step);
 		}
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Clear focus from the editor.
+		// Clear focus from the editor, and let the repeat task step from a typed number.
 		editor.clearFocus();
+		getValue();
 
 		if (R.id.btnIncrement == v.getId()) {
 			incrementing = true;

@@ -130,9 +130,14 @@ public class NPInteger extends LinearLayout implements View.OnClickListener,
 	 * @return The number picker value in the picker range.
 	 */
 	public final int getValue() {
-		// Parses the editor text. Empty or non-numeric text throws NumberFormatException, which is
-		// not caught here.
-		return Integer.parseInt(editor.getText().toString());
+		// Parses the editor text and keeps it within the limits through setValue. Empty or
+		// non-numeric text leaves the last value.
+		try {
+			setValue(Integer.parseInt(editor.getText().toString()));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		return value;
 	}
 
 	/**
@@ -180,18 +185,20 @@ public class NPInteger extends LinearLayout implements View.OnClickListener,
 		}
 
 		if (incrementButton.getId() == v.getId()) {
-			// value + step can overflow. With max at Integer.MAX_VALUE, MAX_VALUE + 1 wraps to
-			// Integer.MIN_VALUE and is then clamped to min.
-			setValue(value + step);
+			// Steps from the editor text, so a typed number counts. value + step can overflow. With
+			// max at Integer.MAX_VALUE, MAX_VALUE + 1 wraps to Integer.MIN_VALUE and is then clamped
+			// to min.
+			setValue(getValue() + step);
 		} else if (decrementButton.getId() == v.getId()) {
-			setValue(value - step);
+			setValue(getValue() - step);
 		}
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Clear focus from the editor.
+		// Clear focus from the editor, and let the repeat task step from a typed number.
 		editor.clearFocus();
+		getValue();
 
 		if (incrementButton.getId() == v.getId()) {
 			incrementing = true;

@@ -34,7 +34,7 @@ public final class AppHelper {
     private static String EMAIL_LOCAL_PART = "[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*";
     private static String EMAIL_DOMAIN_PART = "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})";
     private static String IP_ADDRESS_PATTERN = "\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\]";
-    private static String EMAIL_PATTERN = "^" + EMAIL_LOCAL_PART + "@" + EMAIL_DOMAIN_PART + "|" + IP_ADDRESS_PATTERN + "$";
+    private static String EMAIL_PATTERN = "^" + EMAIL_LOCAL_PART + "@(" + EMAIL_DOMAIN_PART + "|" + IP_ADDRESS_PATTERN + ")$";
 
     private static NumberFormat decimalFormat;
 
@@ -227,6 +227,10 @@ public final class AppHelper {
         LinearLayout parent = lvBottom;
         if(lvBottom.getChildCount() == 2 && (lvBottom.getChildAt(1) instanceof LinearLayout)) {
             parent = (LinearLayout)lvBottom.getChildAt(1);
+        }
+        // A screen that reloads its list calls this again and keeps the banner it already has.
+        if (parent.getChildAt(parent.getChildCount() - 1) instanceof AdView) {
+            return;
         }
 
         AdView adView = new AdView(self);

@@ -25,6 +25,7 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class DatabaseBackupHelper {
 
@@ -66,9 +67,12 @@ public final class DatabaseBackupHelper {
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
                     FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        src.close();
+                        dst.close();
+                    }
                     if (showMessages) {
                         AppHelper.showToastResId((Activity) self, R.string.backup_is_successful);
                     }
@@ -99,9 +103,12 @@ public final class DatabaseBackupHelper {
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            src.close();
+                            dst.close();
+                        }
                         AppHelper.showToastResId(self, R.string.restore_is_successful);
                         restoreAllPreferences(self);
                         result = true;
@@ -145,6 +152,8 @@ public final class DatabaseBackupHelper {
                         editor.putLong(key, ((Long) obj).longValue());
                     } else if (obj instanceof String) {
                         editor.putString(key, ((String) obj));
+                    } else if (obj instanceof Set) {
+                        editor.putStringSet(key, (Set<String>) obj);
                     }
                 }
                 editor.commit();
@@ -159,6 +168,8 @@ public final class DatabaseBackupHelper {
                 try {
                     if (ois != null) {
                         ois.close();
+                    } else if (fis != null) {
+                        fis.close();
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
