@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.selrelio.ept.lite.utils.AppHelper;
 
+import org.achartengine.model.SeriesSelection;
+
 /**
  * Shows the values at the tapped chart point as a short message.
  */
@@ -19,15 +21,15 @@ final class WaistChartTapListener
   
   public final void onClick(View paramView)
   {
-    org.achartengine.b.b_2 localSelection = this.activity.chartView.a();
+    SeriesSelection localSelection = this.activity.chartView.getCurrentSeriesAndPoint();
     // If the chart returns no selection, nothing is shown.
     if (localSelection != null)
     {
-      double d1 = this.activity.series.a(localSelection.a());
-      double d2 = this.activity.series.b(localSelection.a());
+      double d1 = this.activity.series.getX(localSelection.getPointIndex());
+      double d2 = this.activity.series.getY(localSelection.getPointIndex());
       // The message has the form "<first value> / <number> <unit>".
       StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(String.valueOf(this.activity.renderer.a(Double.valueOf(d1))));
+      localStringBuilder.append(String.valueOf(this.activity.renderer.getXTextLabel(Double.valueOf(d1))));
       localStringBuilder.append(" / ");
       localStringBuilder.append(AppHelper.formatDecimal(d2));
       localStringBuilder.append(" ");

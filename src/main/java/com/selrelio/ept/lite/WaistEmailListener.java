@@ -18,7 +18,7 @@ final class WaistEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String path = DatabaseBackupHelper.saveStatisticsImage(activity.chartView.g());
+        String path = DatabaseBackupHelper.saveStatisticsImage(activity.chartView.toBitmap());
         // Without writable storage there is no image to share.
         if (path != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);

@@ -19,8 +19,13 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import org.achartengine.b.c;
-import org.achartengine.c.d;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Charts waist records for one tracking period ending at "to". The arrow buttons shift the window
@@ -45,27 +50,27 @@ public class WaistStatisticsActivity extends CommonActivity {
 		unitType =  settings.getInt("waist",LengthUnit.CENTIMETER.getCode());
 		unit = LengthUnit.fromCode(unitType).getLabel();
 
-		series = new org.achartengine.b.d(" "+ getString(R.string.waist)+" ");
-		seriesRenderer = new org.achartengine.c.f();
+		series = new XYSeries(" "+ getString(R.string.waist)+" ");
+		seriesRenderer = new XYSeriesRenderer();
 		seriesRenderer.b();
-		seriesRenderer.a(org.achartengine.a.d.CIRCLE);
+		seriesRenderer.setPointStyle(PointStyle.CIRCLE);
 		seriesRenderer.j();
 
-		dataset.a(series);
+		dataset.addSeries(series);
 
-		renderer.a(seriesRenderer);
-		renderer.b(15.0F);
+		renderer.addSeriesRenderer(seriesRenderer);
+		renderer.setPointSize(15.0F);
 		// Alpha is 0, so this colour is fully transparent.
-		renderer.l(Color.argb(0, 1, 1, 1));
+		renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
 		renderer.U();
 		renderer.c();
 		renderer.l();
 		renderer.ao();
-		renderer.a(Paint.Align.LEFT);
+		renderer.setYLabelsAlign(Paint.Align.LEFT);
 		renderer.j();
 		renderer.ap();
 		renderer.x();
-		renderer.a(new int[]{20, 20, 60, 10});
+		renderer.setMargins(new int[]{20, 20, 60, 10});
 		renderer.h();
 		renderer.E();
 		renderer.C();
@@ -76,7 +81,7 @@ public class WaistStatisticsActivity extends CommonActivity {
 		renderer.M();
 		renderer.W();
 
-		chartView = org.achartengine.a_2.a(this, dataset, renderer);
+		chartView = ChartFactory.getLineChartView(this, dataset, renderer);
 		chartView.setOnClickListener(new WaistChartTapListener(this));
 		chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The first draw uses the window ending today. The arrow listeners later pass non-zero
@@ -94,13 +99,13 @@ public class WaistStatisticsActivity extends CommonActivity {
 
 
 	private LinearLayout chartLayout;    
-	d renderer = new d();
+	XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 
 	private Calendar from = Calendar.getInstance();
 	private Calendar to = Calendar.getInstance();
-	org.achartengine.b.d series;
-	org.achartengine.b_2 chartView;
-	private c dataset = new c();
+	XYSeries series;
+	GraphicalView chartView;
+	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private ImageView zoomInButton;
 	private ImageView zoomOutButton;
 	TrackingPeriod period;
@@ -109,7 +114,7 @@ public class WaistStatisticsActivity extends CommonActivity {
 	private ImageView rightButton;
 	private ImageView changeButton;
 	String unit;
-	private org.achartengine.c.f seriesRenderer;
+	private XYSeriesRenderer seriesRenderer;
 	private int unitType;
 
 
@@ -119,8 +124,8 @@ public class WaistStatisticsActivity extends CommonActivity {
 	 * a 7-day period, add = -1 shifts both ends back one week, and 0 redraws in place.
 	 */
 	final void refreshChart(int add) {
-		renderer.Y();
-		series.c();
+		renderer.clearXTextLabels();
+		series.clear();
 		// Truncating before the shift keeps both window edges on day starts.
 		AppHelper.truncateTime(to);
 		if (add != 0) {
@@ -144,11 +149,11 @@ public class WaistStatisticsActivity extends CommonActivity {
 				// example, 20130415 gives the label "15-04".
 				long recordLong = AppHelper.dateIntToMillis(record.date);
 				int x = AppHelper.daysBetween(recordLong,fromDate);
-				series.a(x, y);
+				series.add(x, y);
 				String date = record.date+""; 
 				String month = date.substring(4,6);
 				String day = date.substring(6,8);
-				renderer.a(x, day+"-"+month);
+				renderer.addXTextLabel(x, day+"-"+month);
 				if (x > maxX) {
 					maxX = x;
 				}
@@ -162,29 +167,29 @@ public class WaistStatisticsActivity extends CommonActivity {
 					minY = y;
 				}
 			}
-			renderer.b(15.0F);
+			renderer.setPointSize(15.0F);
 		} else {
 			// With no records, a single point at (0,0) is drawn and all four axis bounds collapse
 			// to 0.
-			series.a(0.0, 0.0);
-			renderer.b(1.0F);
+			series.add(0.0, 0.0);
+			renderer.setPointSize(1.0F);
 			maxX = 0;
 			minX = 0;
 			maxY = 0;
 			minY = 0;
 		}
 		// The title gives the window's start and end dates plus the unit label.
-		renderer.a(
+		renderer.setChartTitle(
 				DateFormats.getDateFormat().format(from.getTime())
 				+"-"+
 				DateFormats.getDateFormat().format(to.getTime())
 				+ " (" + unit +")");
 
-		renderer.b(maxX);
-		renderer.a(minX);
-		renderer.d(maxY);
-		renderer.c(minY);  	
-		chartView.f();  	
+		renderer.setXAxisMax(maxX);
+		renderer.setXAxisMin(minX);
+		renderer.setYAxisMax(maxY);
+		renderer.setYAxisMin(minY);  	
+		chartView.repaint();  	
 
 
 	}

@@ -17,6 +17,6 @@ final class WaistZoomInListener
   
   public final void onClick(View paramView)
   {
-    this.activity.chartView.b();
+    this.activity.chartView.zoomIn();
   }
 }

@@ -17,6 +17,6 @@ final class WaistZoomOutListener
   
   public final void onClick(View paramView)
   {
-    this.activity.chartView.c();
+    this.activity.chartView.zoomOut();
   }
 }

@@ -13,6 +13,6 @@ final class WeightStatBackClickListener implements
     @Override
     public void onClick(View v) {
         // Delegates to chartView; no activity state changes here.
-        activity.chartView.b();
+        activity.chartView.zoomIn();
     }
 }

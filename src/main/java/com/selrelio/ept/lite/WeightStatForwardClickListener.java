@@ -13,6 +13,6 @@ final class WeightStatForwardClickListener implements
     @Override
     public void onClick(View v) {
         // Delegates to chartView; the activity's own state is left unchanged.
-        activity.chartView.c();
+        activity.chartView.zoomOut();
     }
 }

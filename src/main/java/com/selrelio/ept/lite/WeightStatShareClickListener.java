@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.selrelio.ept.lite.utils.AppHelper;
 
+import org.achartengine.model.SeriesSelection;
+
 final class WeightStatShareClickListener implements
         View.OnClickListener {
     final WeightStatisticsActivity activity;
@@ -14,18 +16,18 @@ final class WeightStatShareClickListener implements
 
     @Override
     public void onClick(View v) {
-        org.achartengine.b.b_2 tooltip = activity.chartView
-                .a();
+        SeriesSelection tooltip = activity.chartView
+                .getCurrentSeriesAndPoint();
 
         // With no tooltip the click does nothing.
         if (tooltip != null) {
-            double x = activity.series.a(tooltip.a());
-            double y = activity.series.b(tooltip
-                    .a());
+            double x = activity.series.getX(tooltip.getPointIndex());
+            double y = activity.series.getY(tooltip
+                    .getPointIndex());
             // The message reads as the x label, then " / ", then the formatted y value and the
             // unit.
             activity.showMessage(
-                    activity.renderer.a(Double.valueOf(x)) + " / "
+                    activity.renderer.getXTextLabel(Double.valueOf(x)) + " / "
                             + AppHelper.formatDecimal(y) + " "
                             + activity.unit, false);
         }

@@ -19,8 +19,13 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import org.achartengine.b.c;
-import org.achartengine.c.d;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Charts weight records for one tracking period ending at "to". The arrow buttons move the window
@@ -44,27 +49,27 @@ public class WeightStatisticsActivity extends CommonActivity {
 		unitType =  settings.getInt("weight",WeightUnit.KILOGRAM.getCode());
 		unit = WeightUnit.fromCode(unitType).getLabel();
 
-		series = new org.achartengine.b.d(" "+ getString(R.string.weight)+" ");
-		seriesRenderer = new org.achartengine.c.f();
+		series = new XYSeries(" "+ getString(R.string.weight)+" ");
+		seriesRenderer = new XYSeriesRenderer();
 		seriesRenderer.b();
-		seriesRenderer.a(org.achartengine.a.d.CIRCLE);
+		seriesRenderer.setPointStyle(PointStyle.CIRCLE);
 		seriesRenderer.j();
 
-		dataset.a(series);
+		dataset.addSeries(series);
 
-		renderer.a(seriesRenderer);
-		renderer.b(15.0F);
+		renderer.addSeriesRenderer(seriesRenderer);
+		renderer.setPointSize(15.0F);
 		// Alpha 0 makes this colour fully transparent.
-		renderer.l(Color.argb(0, 1, 1, 1));
+		renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
 		renderer.U();
 		renderer.c();
 		renderer.l();
 		renderer.ao();
-		renderer.a(Paint.Align.LEFT);
+		renderer.setYLabelsAlign(Paint.Align.LEFT);
 		renderer.j();
 		renderer.ap();
 		renderer.x();
-		renderer.a(new int[]{20, 20, 60, 10});
+		renderer.setMargins(new int[]{20, 20, 60, 10});
 		renderer.h();
 		renderer.E();
 		renderer.C();
@@ -75,7 +80,7 @@ public class WeightStatisticsActivity extends CommonActivity {
 		renderer.M();
 		renderer.W();
 
-		chartView = org.achartengine.a_2.a(this, dataset, renderer);
+		chartView = ChartFactory.getLineChartView(this, dataset, renderer);
 		chartView.setOnClickListener(new WeightStatShareClickListener(this));
 		chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The first draw covers the window ending today. The arrow listeners pass non-zero steps
@@ -93,14 +98,14 @@ public class WeightStatisticsActivity extends CommonActivity {
 
 
 	private LinearLayout chartLayout;    
-	d renderer = new d();
+	XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 
 	private Calendar from = Calendar.getInstance();
 	private Calendar to = Calendar.getInstance();
-	org.achartengine.b.d series;
-	org.achartengine.b_2 chartView;
-	private org.achartengine.c.f seriesRenderer;
-	private c dataset = new c();
+	XYSeries series;
+	GraphicalView chartView;
+	private XYSeriesRenderer seriesRenderer;
+	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private ImageView zoomInButton;
 	private ImageView zoomOutButton;
 	TrackingPeriod period;
@@ -117,8 +122,8 @@ public class WeightStatisticsActivity extends CommonActivity {
 	 * period, add = 1 moves both ends a week forward, and 0 only redraws.
 	 */
 	final void refreshChart(int add) {  	
-		renderer.Y();
-		series.c();
+		renderer.clearXTextLabels();
+		series.clear();
 		// Truncating before shifting keeps both window edges at day starts.
 		AppHelper.truncateTime(to);
 		if (add != 0) {
@@ -145,11 +150,11 @@ public class WeightStatisticsActivity extends CommonActivity {
 				// start. For example, 20130415 is labelled "15-04".
 				long recordLong = AppHelper.dateIntToMillis(record.date);
 				int x = AppHelper.daysBetween(recordLong,fromDate);
-				series.a(x, y);
+				series.add(x, y);
 				String date = record.date+""; 
 				String month = date.substring(4,6);
 				String day = date.substring(6,8);
-				renderer.a(x, day+"-"+month);
+				renderer.addXTextLabel(x, day+"-"+month);
 				if (x > maxX) {
 					maxX = x;
 				}
@@ -163,29 +168,29 @@ public class WeightStatisticsActivity extends CommonActivity {
 					minY = y;
 				}
 			}
-			renderer.b(15.0F);
+			renderer.setPointSize(15.0F);
 		} else {
 			// When the window has no records, one point at (0,0) is drawn and every axis bound
 			// becomes 0.
-			series.a(0.0, 0.0);
-			renderer.b(1.0F);
+			series.add(0.0, 0.0);
+			renderer.setPointSize(1.0F);
 			maxX = 0;
 			minX = 0;
 			maxY = 0;
 			minY = 0;
 		}
 		// The title holds the window's start and end dates plus the unit label.
-		renderer.a(
+		renderer.setChartTitle(
 				DateFormats.getDateFormat().format(from.getTime())
 				+"-"+
 				DateFormats.getDateFormat().format(to.getTime())
 				+ " (" + unit +")");
 
-		renderer.b(maxX);
-		renderer.a(minX);
-		renderer.d(maxY);
-		renderer.c(minY);  	
-		chartView.f();  	
+		renderer.setXAxisMax(maxX);
+		renderer.setXAxisMin(minX);
+		renderer.setYAxisMax(maxY);
+		renderer.setYAxisMin(minY);  	
+		chartView.repaint();  	
 
 
 	}

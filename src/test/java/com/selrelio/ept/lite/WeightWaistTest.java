@@ -280,9 +280,9 @@ public class WeightWaistTest {
         putDay(10, 59, 0);
         WeightStatisticsActivity a = weightChart();
         assertEquals(2, a.series.getItemCount());
-        assertEquals(2, a.series.a(0), 0);
-        assertEquals(60, a.series.b(0), 0);
-        assertEquals(label(5), a.renderer.a(Double.valueOf(2)));
+        assertEquals(2, a.series.getX(0), 0);
+        assertEquals(60, a.series.getY(0), 0);
+        assertEquals(label(5), a.renderer.getXTextLabel(Double.valueOf(2)));
         assertTrue(a.renderer.getChartTitle().endsWith(" (kg)"));
         assertEquals(2, a.renderer.getXMin(), 0);
         assertEquals(5, a.renderer.getXMax(), 0);
@@ -294,8 +294,8 @@ public class WeightWaistTest {
 
         click(a.findViewById(R.id.ivLeft));
         assertEquals(1, a.series.getItemCount());
-        assertEquals(59, a.series.b(0), 0);
-        assertEquals(label(10), a.renderer.a(Double.valueOf(a.series.a(0))));
+        assertEquals(59, a.series.getY(0), 0);
+        assertEquals(label(10), a.renderer.getXTextLabel(Double.valueOf(a.series.getX(0))));
         click(a.findViewById(R.id.ivRight));
         assertEquals(2, a.series.getItemCount());
     }
@@ -305,8 +305,8 @@ public class WeightWaistTest {
         putDay(20, 59, 0);
         WeightStatisticsActivity a = weightChart();
         assertEquals(1, a.series.getItemCount());
-        assertEquals(0, a.series.a(0), 0);
-        assertEquals(0, a.series.b(0), 0);
+        assertEquals(0, a.series.getX(0), 0);
+        assertEquals(0, a.series.getY(0), 0);
         assertEquals(1f, a.renderer.getPointSize(), 0);
     }
 
@@ -320,9 +320,9 @@ public class WeightWaistTest {
         options.performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
         assertEquals(2, prefs().getInt("weight_statistic_time", -1));
-        assertEquals(59, a.series.b(0), 0);
+        assertEquals(59, a.series.getY(0), 0);
         assertEquals(1, weightChart().series.getItemCount());
-        assertEquals(59, weightChart().series.b(0), 0);
+        assertEquals(59, weightChart().series.getY(0), 0);
     }
 
     @Test
@@ -332,12 +332,12 @@ public class WeightWaistTest {
         putDay(20, 0, 84);
         WaistStatisticsActivity a = waistChart();
         assertEquals(1, a.series.getItemCount());
-        assertEquals(80, a.series.b(0), 0);
+        assertEquals(80, a.series.getY(0), 0);
         click(a.findViewById(R.id.ivLeft));
         assertEquals(1, a.series.getItemCount());
-        assertEquals(82, a.series.b(0), 0);
+        assertEquals(82, a.series.getY(0), 0);
         click(a.findViewById(R.id.ivRight));
-        assertEquals(80, a.series.b(0), 0);
+        assertEquals(80, a.series.getY(0), 0);
 
         click(a.findViewById(R.id.ivChange));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -399,7 +399,7 @@ public class WeightWaistTest {
         putDay(4, 70, 0);
         WaistStatisticsActivity a = waistChart();
         assertEquals(2, a.series.getItemCount());
-        assertEquals(30, a.series.b(0), 0);
+        assertEquals(30, a.series.getY(0), 0);
         assertTrue(a.renderer.getChartTitle().endsWith(" (inch)"));
         assertEquals(1, a.renderer.getXMin(), 0);
         assertEquals(5, a.renderer.getXMax(), 0);

@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's GraphicalView (obfuscated name org.achartengine.b_2), written from the app's calls:
+// Stand-in for AChartEngine's GraphicalView, written from the app's calls:
 // a line chart of the dataset's points in the renderer's axis ranges, with the title and the x text labels;
 // zoom in / out, tap selection of the nearest point, and rendering to a Bitmap.
 package org.achartengine;
@@ -14,56 +14,61 @@ import android.view.ViewConfiguration;
 
 import java.util.Map;
 
-public class b_2 extends View {
+import org.achartengine.model.SeriesSelection;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+public class GraphicalView extends View {
 	private static final double ZOOM_RATE = 1.5;
-	private final org.achartengine.b.c dataset;
-	private final org.achartengine.c.d renderer;
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer renderer;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float downX = -1;
 	private float downY = -1;
 
-	public b_2(Context context, org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		super(context);
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
 
 	/** The point nearest to the last tap, or null when none is near it. */
-	public org.achartengine.b.b_2 a() {
+	public SeriesSelection getCurrentSeriesAndPoint() {
 		if (downX < 0 || dataset.getSeries().isEmpty()) {
 			return null;
 		}
-		org.achartengine.b.d series = dataset.getSeries().get(0);
+		XYSeries series = dataset.getSeries().get(0);
 		float buffer = 20 * getResources().getDisplayMetrics().density;
 		int nearest = -1;
 		double best = buffer;
 		for (int i = 0; i < series.getItemCount(); i++) {
-			double dist = Math.hypot(toScreenX(series.a(i)) - downX, toScreenY(series.b(i)) - downY);
+			double dist = Math.hypot(toScreenX(series.getX(i)) - downX, toScreenY(series.getY(i)) - downY);
 			if (dist <= best) {
 				best = dist;
 				nearest = i;
 			}
 		}
-		return nearest < 0 ? null : new org.achartengine.b.b_2(nearest);
+		return nearest < 0 ? null : new SeriesSelection(nearest);
 	}
 
 	/** Zooms in around the centre of the shown range. */
-	public void b() {
+	public void zoomIn() {
 		zoom(1 / ZOOM_RATE);
 	}
 
 	/** Zooms out around the centre of the shown range. */
-	public void c() {
+	public void zoomOut() {
 		zoom(ZOOM_RATE);
 	}
 
 	/** Redraws the chart. */
-	public void f() {
+	public void repaint() {
 		postInvalidate();
 	}
 
 	/** The chart drawn into a Bitmap of the view's size. */
-	public Bitmap g() {
+	public Bitmap toBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(getWidth() > 0 ? getWidth() : 480, getHeight() > 0 ? getHeight() : 320,
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -77,11 +82,11 @@ public class b_2 extends View {
 		double[] y = range(renderer.getYMin(), renderer.getYMax());
 		double xc = (x[0] + x[1]) / 2, xh = (x[1] - x[0]) / 2 * factor;
 		double yc = (y[0] + y[1]) / 2, yh = (y[1] - y[0]) / 2 * factor;
-		renderer.a(xc - xh);
-		renderer.b(xc + xh);
-		renderer.c(yc - yh);
-		renderer.d(yc + yh);
-		f();
+		renderer.setXAxisMin(xc - xh);
+		renderer.setXAxisMax(xc + xh);
+		renderer.setYAxisMin(yc - yh);
+		renderer.setYAxisMax(yc + yh);
+		repaint();
 	}
 
 	/** The axis range; an empty one is widened by 1 each way so that it can be drawn. */
@@ -147,11 +152,11 @@ public class b_2 extends View {
 		canvas.clipRect(l - radius, t - radius, r + radius, b + radius);
 		paint.setColor(Color.BLUE);
 		paint.setStrokeWidth(3);
-		for (org.achartengine.b.d series : dataset.getSeries()) {
+		for (XYSeries series : dataset.getSeries()) {
 			for (int i = 0; i < series.getItemCount(); i++) {
-				float x = sx(series.a(i), xr, l, r), y = sy(series.b(i), yr, t, b);
+				float x = sx(series.getX(i), xr, l, r), y = sy(series.getY(i), yr, t, b);
 				if (i > 0) {
-					canvas.drawLine(sx(series.a(i - 1), xr, l, r), sy(series.b(i - 1), yr, t, b), x, y, paint);
+					canvas.drawLine(sx(series.getX(i - 1), xr, l, r), sy(series.getY(i - 1), yr, t, b), x, y, paint);
 				}
 				canvas.drawCircle(x, y, radius, paint);
 			}

@@ -1,6 +1,7 @@
-// Stand-in for AChartEngine's XYMultipleSeriesRenderer (obfuscated name org.achartengine.c.d), written from the app's
-// calls. The no-argument setters (their argument is not in the calls) are accepted and do nothing.
-package org.achartengine.c;
+// Stand-in for AChartEngine's XYMultipleSeriesRenderer, written from the app's calls. The no-argument setters
+// (their argument is not in the calls, so which setters they stand for is not known) keep their one-letter names;
+// they are accepted and do nothing.
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class d {
-	private final List<f> seriesRenderers = new ArrayList<f>();
+public class XYMultipleSeriesRenderer {
+	private final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 	private final Map<Double, String> xTextLabels = new HashMap<Double, String>();
 	private float pointSize = 3;
 	private int marginsColor = Color.WHITE;
@@ -21,67 +22,67 @@ public class d {
 	private double xMin, xMax, yMin, yMax;
 
 	/** Adds a series renderer. */
-	public void a(f renderer) {
+	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		seriesRenderers.add(renderer);
 	}
 
 	/** Sets the point size. */
-	public void b(float size) {
+	public void setPointSize(float size) {
 		pointSize = size;
 	}
 
 	/** Sets the colour around the plot area. */
-	public void l(int color) {
+	public void setMarginsColor(int color) {
 		marginsColor = color;
 	}
 
 	/** Sets the alignment of the Y labels. */
-	public void a(Paint.Align align) {
+	public void setYLabelsAlign(Paint.Align align) {
 		yLabelsAlign = align;
 	}
 
 	/** Sets the margins: top, left, bottom, right. */
-	public void a(int[] m) {
+	public void setMargins(int[] m) {
 		margins = m;
 	}
 
 	/** Sets the chart title. */
-	public void a(String title) {
+	public void setChartTitle(String title) {
 		chartTitle = title;
 	}
 
 	/** Adds a text label at x. */
-	public void a(double x, String text) {
+	public void addXTextLabel(double x, String text) {
 		xTextLabels.put(x, text);
 	}
 
 	/** The text label at x, or null. */
-	public String a(Double x) {
+	public String getXTextLabel(Double x) {
 		return xTextLabels.get(x);
 	}
 
 	/** Clears the x text labels. */
-	public void Y() {
+	public void clearXTextLabels() {
 		xTextLabels.clear();
 	}
 
 	/** Sets the shown x minimum. */
-	public void a(double v) {
+	public void setXAxisMin(double v) {
 		xMin = v;
 	}
 
 	/** Sets the shown x maximum. */
-	public void b(double v) {
+	public void setXAxisMax(double v) {
 		xMax = v;
 	}
 
 	/** Sets the shown y minimum. */
-	public void c(double v) {
+	public void setYAxisMin(double v) {
 		yMin = v;
 	}
 
 	/** Sets the shown y maximum. */
-	public void d(double v) {
+	public void setYAxisMax(double v) {
 		yMax = v;
 	}
 

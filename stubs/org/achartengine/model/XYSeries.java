@@ -1,14 +1,14 @@
-// Stand-in for AChartEngine's XYSeries (obfuscated name org.achartengine.b.d), written from the app's calls.
-package org.achartengine.b;
+// Stand-in for AChartEngine's XYSeries, written from the app's calls.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class XYSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
-	public d(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 
@@ -17,22 +17,22 @@ public class d {
 	}
 
 	/** Adds the point (x, y). */
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		points.add(new double[]{x, y});
 	}
 
 	/** Removes all points. */
-	public void c() {
+	public void clear() {
 		points.clear();
 	}
 
 	/** The x of point i. */
-	public double a(int i) {
+	public double getX(int i) {
 		return points.get(i)[0];
 	}
 
 	/** The y of point i. */
-	public double b(int i) {
+	public double getY(int i) {
 		return points.get(i)[1];
 	}
 
