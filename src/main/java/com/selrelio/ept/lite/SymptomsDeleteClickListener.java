@@ -22,9 +22,9 @@ final class SymptomsDeleteClickListener implements View.OnClickListener {
         ((TextView) messageDialog.findViewById(R.id.tvMessage)).setText(R.string.are_you_sure_to_delete);
         AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
         ((ImageButton) messageDialog.findViewById(R.id.btnYes))
-                .setOnClickListener(new SymptomsDeleteConfirmListener2(this, alertDialog));
+                .setOnClickListener(new SymptomsScreenDeleteConfirmListener(this, alertDialog));
         ((ImageButton) messageDialog.findViewById(R.id.btnNo))
-                .setOnClickListener(new SymptomsDeleteCancelListener2(alertDialog));
+                .setOnClickListener(new SymptomsScreenDeleteCancelListener(alertDialog));
         alertDialog.setView(messageDialog, 0, 0, 0, 0);
         alertDialog.show();
     }

@@ -74,7 +74,7 @@ public class WaistActivity extends CommonActivity {
 		saveButton.setOnClickListener(saveListener);
 		cancelButton.setOnClickListener(cancelListener);
 		deleteButton.setOnClickListener(deleteListener);
-		diffSpinner.setOnItemSelectedListener(new WaistSeekBarListener(this));
+		diffSpinner.setOnItemSelectedListener(new WaistStepChangeListener(this));
 
 	}
 

@@ -21,17 +21,17 @@ final class WaistChartTapListener
   
   public final void onClick(View paramView)
   {
-    SeriesSelection localSelection = this.activity.chartView.getCurrentSeriesAndPoint();
+    SeriesSelection selection = this.activity.chartView.getCurrentSeriesAndPoint();
     // If the chart returns no selection, nothing is shown.
-    if (localSelection != null)
+    if (selection != null)
     {
-      double d1 = this.activity.series.getX(localSelection.getPointIndex());
-      double d2 = this.activity.series.getY(localSelection.getPointIndex());
+      double x = this.activity.series.getX(selection.getPointIndex());
+      double y = this.activity.series.getY(selection.getPointIndex());
       // The message has the form "<first value> / <number> <unit>".
       StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(String.valueOf(this.activity.renderer.getXTextLabel(Double.valueOf(d1))));
+      localStringBuilder.append(String.valueOf(this.activity.renderer.getXTextLabel(Double.valueOf(x))));
       localStringBuilder.append(" / ");
-      localStringBuilder.append(AppHelper.formatDecimal(d2));
+      localStringBuilder.append(AppHelper.formatDecimal(y));
       localStringBuilder.append(" ");
       localStringBuilder.append(this.activity.unit);
       this.activity.showMessage(localStringBuilder.toString(), false);

@@ -26,8 +26,8 @@ final class WaistDeleteClickListener
     ((TextView)localView.findViewById(R.id.tvMessage)).setText(R.string.are_you_sure_to_delete);
     // The dialog is created before the buttons are wired because both listeners need to close it.
     AlertDialog localAlertDialog = localBuilder.create();
-    ((ImageButton)localView.findViewById(R.id.btnYes)).setOnClickListener(new WaistDeleteConfirmListener2(this, localAlertDialog));
-    ((ImageButton)localView.findViewById(R.id.btnNo)).setOnClickListener(new WaistDeleteCancelListener2(this, localAlertDialog));
+    ((ImageButton)localView.findViewById(R.id.btnYes)).setOnClickListener(new WaistScreenDeleteConfirmListener(this, localAlertDialog));
+    ((ImageButton)localView.findViewById(R.id.btnNo)).setOnClickListener(new WaistScreenDeleteCancelListener(this, localAlertDialog));
     localAlertDialog.setView(localView, 0, 0, 0, 0);
     localAlertDialog.show();
   }

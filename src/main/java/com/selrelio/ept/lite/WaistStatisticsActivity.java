@@ -88,8 +88,8 @@ public class WaistStatisticsActivity extends CommonActivity {
 		// steps.
 		refreshChart(0);
 
-		leftButton.setOnClickListener(new WaistPreviousDayListener(this));
-		rightButton.setOnClickListener(new WaistNextDayListener(this));
+		leftButton.setOnClickListener(new WaistStatPreviousClickListener(this));
+		rightButton.setOnClickListener(new WaistStatNextClickListener(this));
 		changeButton.setOnClickListener(new WaistRangeClickListener(this));
 		emailButton.setOnClickListener(new WaistEmailListener(this));
 		zoomInButton.setOnClickListener(new WaistZoomInListener(this));

@@ -32,9 +32,9 @@ final class WeightDeleteClickListener implements
         final AlertDialog mAlertDialog = alertDialog.create();
 
         ((ImageButton) messageDialog.findViewById(R.id.btnYes))
-                .setOnClickListener(new WeightDeleteConfirmListener2(this, mAlertDialog));
+                .setOnClickListener(new WeightScreenDeleteConfirmListener(this, mAlertDialog));
         ((ImageButton) messageDialog.findViewById(R.id.btnNo))
-                .setOnClickListener(new WeightDeleteCancelListener2(this, mAlertDialog));
+                .setOnClickListener(new WeightScreenDeleteCancelListener(this, mAlertDialog));
         // Zero spacing on every side around the custom layout.
         mAlertDialog.setView(messageDialog, 0, 0, 0, 0);
 

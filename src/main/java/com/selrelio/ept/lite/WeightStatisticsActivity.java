@@ -81,7 +81,7 @@ public class WeightStatisticsActivity extends CommonActivity {
 		renderer.W();
 
 		chartView = ChartFactory.getLineChartView(this, dataset, renderer);
-		chartView.setOnClickListener(new WeightStatShareClickListener(this));
+		chartView.setOnClickListener(new WeightChartTapListener(this));
 		chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The first draw covers the window ending today. The arrow listeners pass non-zero steps
 		// later.
@@ -91,8 +91,8 @@ public class WeightStatisticsActivity extends CommonActivity {
 		rightButton.setOnClickListener(new WeightStatNextClickListener(this));
 		changeButton.setOnClickListener(new WeightStatTimeClickListener(this));
 		emailButton.setOnClickListener(new WeightEmailListener(this));
-		zoomInButton.setOnClickListener(new WeightStatBackClickListener(this));    
-		zoomOutButton.setOnClickListener(new WeightStatForwardClickListener(this));   
+		zoomInButton.setOnClickListener(new WeightZoomInListener(this));    
+		zoomOutButton.setOnClickListener(new WeightZoomOutListener(this));   
 
 	}
 

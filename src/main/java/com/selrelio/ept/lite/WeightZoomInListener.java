@@ -2,11 +2,11 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
-final class WeightStatBackClickListener implements
+final class WeightZoomInListener implements
         View.OnClickListener {
     final WeightStatisticsActivity activity;
 
-    WeightStatBackClickListener(WeightStatisticsActivity activity) {
+    WeightZoomInListener(WeightStatisticsActivity activity) {
         this.activity = activity;
     }
 

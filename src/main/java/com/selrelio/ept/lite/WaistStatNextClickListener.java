@@ -3,20 +3,20 @@ package com.selrelio.ept.lite;
 import android.view.View;
 
 /**
- * Moves the waist chart back by one step.
+ * Moves the waist chart forward by one step.
  */
-final class WaistPreviousDayListener
+final class WaistStatNextClickListener
   implements View.OnClickListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistPreviousDayListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistStatNextClickListener(WaistStatisticsActivity paramWaistStatisticsActivity)
   {
     this.activity = paramWaistStatisticsActivity;
   }
   
   public final void onClick(View paramView)
   {
-    this.activity.refreshChart(-1);
+    this.activity.refreshChart(1);
   }
 }

@@ -6,11 +6,11 @@ import com.selrelio.ept.lite.utils.AppHelper;
 
 import org.achartengine.model.SeriesSelection;
 
-final class WeightStatShareClickListener implements
+final class WeightChartTapListener implements
         View.OnClickListener {
     final WeightStatisticsActivity activity;
 
-    WeightStatShareClickListener(WeightStatisticsActivity activity) {
+    WeightChartTapListener(WeightStatisticsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
-final class WeightStatForwardClickListener implements
+final class WeightZoomOutListener implements
         View.OnClickListener {
     final WeightStatisticsActivity activity;
 
-    WeightStatForwardClickListener(WeightStatisticsActivity activity) {
+    WeightZoomOutListener(WeightStatisticsActivity activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import com.selrelio.ept.lite.data.DayRecord;
 /**
  * Clears the waist value for the screen's day once the delete is confirmed.
  */
-final class WaistDeleteConfirmListener2
+final class WaistScreenDeleteConfirmListener
   implements View.OnClickListener
 {
   final WaistDeleteClickListener listener;
   private final AlertDialog dialog;
   
-  WaistDeleteConfirmListener2(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
+  WaistScreenDeleteConfirmListener(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
   {
     this.listener = paramWaistDeleteClickListener;
     this.dialog = paramAlertDialog;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the delete dialog only.
  */
-final class SymptomsDeleteCancelListener2 implements View.OnClickListener {
+final class SymptomsScreenDeleteCancelListener implements View.OnClickListener {
     private final AlertDialog dialog;
 
-    SymptomsDeleteCancelListener2(AlertDialog dialog) {
+    SymptomsScreenDeleteCancelListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

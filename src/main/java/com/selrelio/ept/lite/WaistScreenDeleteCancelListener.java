@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Closes the delete confirmation and keeps the waist value.
  */
-final class WaistDeleteCancelListener2
+final class WaistScreenDeleteCancelListener
   implements View.OnClickListener
 {
   final WaistDeleteClickListener listener;
   private final AlertDialog dialog;
   
-  WaistDeleteCancelListener2(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
+  WaistScreenDeleteCancelListener(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
   {
     this.listener = paramWaistDeleteClickListener;
     this.dialog = paramAlertDialog;

@@ -9,12 +9,12 @@ import android.view.View;
 import com.selrelio.ept.lite.data.DatabaseHolder;
 import com.selrelio.ept.lite.data.DayRecord;
 
-final class WeightDeleteConfirmListener2 implements
+final class WeightScreenDeleteConfirmListener implements
         View.OnClickListener {
     final WeightDeleteClickListener parent;
     private final AlertDialog mAlertDialog;
 
-    WeightDeleteConfirmListener2(WeightDeleteClickListener parent, AlertDialog mAlertDialog) {
+    WeightScreenDeleteConfirmListener(WeightDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }

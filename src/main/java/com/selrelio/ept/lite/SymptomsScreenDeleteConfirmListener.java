@@ -12,11 +12,11 @@ import com.selrelio.ept.lite.data.DayRecord;
 /**
  * Deletes the day's symptoms, clears the day's flag and reports it to the caller.
  */
-final class SymptomsDeleteConfirmListener2 implements View.OnClickListener {
+final class SymptomsScreenDeleteConfirmListener implements View.OnClickListener {
     final SymptomsDeleteClickListener parent;
     private final AlertDialog dialog;
 
-    SymptomsDeleteConfirmListener2(SymptomsDeleteClickListener parent, AlertDialog dialog) {
+    SymptomsScreenDeleteConfirmListener(SymptomsDeleteClickListener parent, AlertDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -7,12 +7,12 @@ import com.actionbarsherlock.internal.widget.IcsAdapterView;
 /**
  * Sets the waist picker step from the selected position.
  */
-final class WaistSeekBarListener
+final class WaistStepChangeListener
   implements IcsAdapterView.OnItemSelectedListener
 {
   final WaistActivity activity;
   
-  WaistSeekBarListener(WaistActivity paramWaistActivity)
+  WaistStepChangeListener(WaistActivity paramWaistActivity)
   {
     this.activity = paramWaistActivity;
   }
@@ -20,17 +20,17 @@ final class WaistSeekBarListener
   public final void onItemSelected(IcsAdapterView<?> paramIcsAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Maps the selected position to the picker's step size
-    double d = 0.01D;
+    double step = 0.01D;
     // For example, position 3 gives steps of 5.0 and 1 gives 0.1. Any value other than 1 to 3,
     // including 0, gives 0.01.
     if (paramInt == 3) {
-      d = 5.0D;
+      step = 5.0D;
     } else if (paramInt == 2) {
-      d = 1.0D;
+      step = 1.0D;
     } else if (paramInt == 1) {
-      d = 0.1D;
+      step = 0.1D;
     }
-    this.activity.diffPicker.setStep(d);
+    this.activity.diffPicker.setStep(step);
   }
   
   public final void onNothingSelected(IcsAdapterView<?> paramIcsAdapterView) {}

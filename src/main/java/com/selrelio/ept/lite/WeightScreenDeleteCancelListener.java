@@ -3,12 +3,12 @@ package com.selrelio.ept.lite;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class WeightDeleteCancelListener2 implements
+final class WeightScreenDeleteCancelListener implements
         View.OnClickListener {
     private final AlertDialog mAlertDialog;
     final WeightDeleteClickListener parent;
 
-    WeightDeleteCancelListener2(WeightDeleteClickListener parent, AlertDialog mAlertDialog) {
+    WeightScreenDeleteCancelListener(WeightDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }
