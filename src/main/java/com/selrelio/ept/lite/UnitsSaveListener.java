@@ -1,5 +1,7 @@
 package com.selrelio.ept.lite;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,8 +24,7 @@ final class UnitsSaveListener
   
   public final void onClick(View paramView)
   {
-    // Mode 0 is MODE_PRIVATE.
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     int i = this.activity.weightSpinner.getSelectedItemPosition();
     // Spinner indexes are stored as they are, so the spinner item order has to stay stable.
     localEditor.putInt("weight", i);
@@ -36,8 +37,7 @@ final class UnitsSaveListener
     localBundle.putInt("waist", j);
     Intent localIntent = new Intent();
     localIntent.putExtras(localBundle);
-    // -1 is RESULT_OK.
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }

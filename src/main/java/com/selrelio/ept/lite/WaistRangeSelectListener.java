@@ -1,6 +1,7 @@
 package com.selrelio.ept.lite;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +32,7 @@ final class WaistRangeSelectListener
     this.listener.activity.period = TrackingPeriod.fromCode(paramInt);
     // Called with 0, unlike the -1 and +1 used by the previous and next buttons.
     this.listener.activity.refreshChart(0);
-    SharedPreferences.Editor localEditor = this.listener.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.listener.activity.getApplicationContext()), 0).edit();
+    SharedPreferences.Editor localEditor = this.listener.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.listener.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     // The raw index is stored so the same range can be restored later.
     localEditor.putInt("waist_statistic_time", paramInt);
     localEditor.commit();

@@ -1,5 +1,7 @@
 package com.selrelio.ept.lite;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ final class WaistSaveListener
       localDayRecord2.waist = d;
       DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(localDayRecord2);
     }
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     // Stored as a float, so the saved last value can lose precision compared with the stored
     // double.
     localEditor.putFloat("last_waist", (float)d);
@@ -56,7 +58,7 @@ final class WaistSaveListener
     localBundle.putBoolean("had_waist_icon", true);
     Intent localIntent = new Intent();
     localIntent.putExtras(localBundle);
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }

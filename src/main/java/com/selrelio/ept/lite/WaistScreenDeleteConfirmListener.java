@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ final class WaistScreenDeleteConfirmListener
     localBundle.putLong("clicked_day", this.listener.activity.calendar.getTimeInMillis());
     Intent localIntent = new Intent();
     localIntent.putExtras(localBundle);
-    this.listener.activity.setResult(-1, localIntent);
+    this.listener.activity.setResult(Activity.RESULT_OK, localIntent);
     this.listener.activity.finish();
   }
 }
