@@ -101,7 +101,7 @@ public class CalendarActivity extends CommonActivity {
 		AppHelper.addAdBanner(this);
 
 		// Determine which starting date will be used
-		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), 0);
+		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), Context.MODE_PRIVATE);
 		// Only the value 1 selects Sunday; -1 (unset) and any other value keep a Monday start.
 		// This must be read before changeMonth(0) below, because the grid's first day depends on
 		// it.
@@ -203,7 +203,7 @@ public class CalendarActivity extends CommonActivity {
 			} else {
 				a = new TranslateAnimation(-activity.calendarTable.getWidth(), 0, 0, 0);
 			}
-			a.setAnimationListener(new CalendarAnimationListener(activity));
+			a.setAnimationListener(new CalendarYearAnimationListener(activity));
 			// Only the year is shown in the title, and this method does not rebuild the grid.
 			activity.monthTitle.setText(new StringBuilder().append(activity.displayedMonth.get(Calendar.YEAR))
 					.toString());
@@ -306,7 +306,7 @@ public class CalendarActivity extends CommonActivity {
 
 		// Prepare pregnancy date
 		org.joda.time.DateMidnight pregDueDate = null, pregDate = null;
-		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), 0);
+		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), Context.MODE_PRIVATE);
 		int pregDateRaw = settings.getInt("pregnancy_period", -1);
 		if (pregDateRaw != -1) {
 			Calendar c = Calendar.getInstance();
@@ -545,7 +545,7 @@ public class CalendarActivity extends CommonActivity {
 			} else {
 				a = new TranslateAnimation(-calendarTable.getWidth(), 0, 0, 0);
 			}
-			a.setAnimationListener(new CalendarAnimationListener2(this));
+			a.setAnimationListener(new CalendarMonthAnimationListener(this));
 			a.setDuration(200);
 			// Launch an animation of the transition between months
 			calendarTable.startAnimation(a);
@@ -591,7 +591,7 @@ public class CalendarActivity extends CommonActivity {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				// Get related time of this day
 				SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this
-						.getApplicationContext()), 0);
+						.getApplicationContext()), Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefEditor = settings.edit();
 				// A missing "clicked_day" gives -1, which matches no cell tag, so no icon changes.
 				time = Long.valueOf(data.getLongExtra("clicked_day", -1));
@@ -791,7 +791,7 @@ public class CalendarActivity extends CommonActivity {
 			sideMenu.closeMenu();
 		}
 
-		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), 0);
+		SharedPreferences settings = getSharedPreferences(PrefsUtils.getPrefsName(this.getApplicationContext()), Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 
 		boolean reloadRequired = false;

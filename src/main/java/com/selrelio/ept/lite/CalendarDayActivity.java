@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -451,7 +452,7 @@ public class CalendarDayActivity extends CommonActivity {
 		// With no start date there is no end date, so callers test the start before using the end.
 		if (regnancyDate == null)
 			return null;
-		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		// Defaults to 280 days, which is 40 weeks.
 		int days = pprefs.getInt("pregnancy_days", 280);
 		return regnancyDate.plusDays(days);
@@ -463,7 +464,7 @@ public class CalendarDayActivity extends CommonActivity {
 	 */
 	private org.joda.time.DateMidnight loadPregnancyDate() {
 		org.joda.time.DateMidnight pregnancyDate = null;
-		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+		SharedPreferences pprefs = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		int pregTimeStamp = pprefs.getInt("pregnancy_period", -1);
 		if (pregTimeStamp != -1) {
 			Calendar c = Calendar.getInstance();

@@ -51,7 +51,7 @@ public class WeekInfoActivity extends CommonActivity {
 		nextButton.setOnClickListener(nextListener);
 		infoContainer.setOnTouchListener(swipeListener);
 
-		weekText.setOnClickListener(new WeekSelectPreviousListener(this));
+		weekText.setOnClickListener(new OpenWeekSpinnerListener(this));
 		weekSpinner.setOnItemSelectedListener(new WeekSpinnerListener(this));
 		
 		

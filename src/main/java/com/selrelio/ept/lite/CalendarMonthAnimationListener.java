@@ -2,11 +2,11 @@ package com.selrelio.ept.lite;
 
 import android.view.animation.Animation;
 
-final class CalendarAnimationListener2 implements
+final class CalendarMonthAnimationListener implements
         Animation.AnimationListener {
     final CalendarActivity activity;
 
-    CalendarAnimationListener2(CalendarActivity activity) {
+    CalendarMonthAnimationListener(CalendarActivity activity) {
         this.activity = activity;
     }
 

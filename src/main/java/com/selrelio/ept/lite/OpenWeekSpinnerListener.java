@@ -3,14 +3,14 @@ package com.selrelio.ept.lite;
 import android.view.View;
 
 /**
- * Steps the week spinner back by one and opens it.
+ * Selects the current week in the week spinner and opens it.
  */
-final class WeekSelectPreviousListener
+final class OpenWeekSpinnerListener
   implements View.OnClickListener
 {
   final WeekInfoActivity activity;
   
-  WeekSelectPreviousListener(WeekInfoActivity paramWeekInfoActivity)
+  OpenWeekSpinnerListener(WeekInfoActivity paramWeekInfoActivity)
   {
     this.activity = paramWeekInfoActivity;
   }
@@ -18,7 +18,7 @@ final class WeekSelectPreviousListener
   public final void onClick(View paramView)
   {
     // For example, a current week of 12 selects index 11.
-    this.activity.weekSpinner.setSelection(-1 + this.activity.currentWeek);
+    this.activity.weekSpinner.setSelection(this.activity.currentWeek - 1);
     // Opens the dropdown so the user sees the new selection.
     this.activity.weekSpinner.performClick();
   }

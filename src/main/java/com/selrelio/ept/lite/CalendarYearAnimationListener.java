@@ -3,13 +3,13 @@ package com.selrelio.ept.lite;
 import android.view.animation.Animation;
 
 /**
- * Resets the calendar table after a month-change animation.
+ * Resets the calendar table after a year-change animation.
  */
-final class CalendarAnimationListener implements Animation.AnimationListener
+final class CalendarYearAnimationListener implements Animation.AnimationListener
 {
 	final CalendarActivity activity;
 
-	CalendarAnimationListener(CalendarActivity activity)
+	CalendarYearAnimationListener(CalendarActivity activity)
     {
 		this.activity = activity;
 	}
