@@ -106,12 +106,12 @@ public class BabyInfoActivity extends CommonActivity {
 
         saveListener = new BabyInfoSaveClickListener(this);
 
-        deleteListener = new BabyInfoDeleteClickListener2(this);
+        deleteListener = new BabyInfoScreenDeleteClickListener(this);
 
         saveButton.setOnClickListener(saveListener);
         cancelButton.setOnClickListener(cancelListener);
         deleteButton.setOnClickListener(deleteListener);
 
-        weightDiffSpinner.setOnItemSelectedListener(new WeightDiffItemSelectedListener(this));
+        weightDiffSpinner.setOnItemSelectedListener(new BabyWeightStepChangeListener(this));
     }
 }

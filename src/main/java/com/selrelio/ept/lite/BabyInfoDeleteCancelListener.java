@@ -5,10 +5,10 @@ import android.view.View;
 
 final class BabyInfoDeleteCancelListener implements
         View.OnClickListener {
-    final BabyInfoDeleteClickListener2 parent;
+    final BabyInfoScreenDeleteClickListener parent;
     private final AlertDialog mAlertDialog;
 
-    BabyInfoDeleteCancelListener(BabyInfoDeleteClickListener2 parent, AlertDialog mAlertDialog) {
+    BabyInfoDeleteCancelListener(BabyInfoScreenDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }

@@ -11,10 +11,10 @@ import com.selrelio.ept.lite.data.DayRecord;
 
 final class BabyInfoDeleteConfirmListener implements
         View.OnClickListener {
-    final BabyInfoDeleteClickListener2 parent;
+    final BabyInfoScreenDeleteClickListener parent;
     private final AlertDialog mAlertDialog;
 
-    BabyInfoDeleteConfirmListener(BabyInfoDeleteClickListener2 parent, AlertDialog mAlertDialog) {
+    BabyInfoDeleteConfirmListener(BabyInfoScreenDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }

@@ -56,7 +56,7 @@ public class LoveActivity extends CommonActivity {
 		}
 		cancelClickListener = new LoveCloseListener(this);
 		saveClickListener = new LoveSaveClickListener(this);
-		deleteClickListener = new LoveDeleteClickListener2(this);
+		deleteClickListener = new LoveScreenDeleteClickListener(this);
 		saveButton.setOnClickListener(saveClickListener);
         cancelButton.setOnClickListener(cancelClickListener);
         deleteButton.setOnClickListener(deleteClickListener);        		

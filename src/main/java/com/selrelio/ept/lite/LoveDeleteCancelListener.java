@@ -5,10 +5,10 @@ import android.view.View;
 
 final class LoveDeleteCancelListener implements
         View.OnClickListener {
-    final LoveDeleteClickListener2 parent;
+    final LoveScreenDeleteClickListener parent;
     private final AlertDialog mAlertDialog;
 
-    LoveDeleteCancelListener(LoveDeleteClickListener2 parent, AlertDialog mAlertDialog) {
+    LoveDeleteCancelListener(LoveScreenDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }

@@ -11,10 +11,10 @@ import com.selrelio.ept.lite.data.DayRecord;
 
 final class LoveDeleteConfirmListener implements
         View.OnClickListener {
-    final LoveDeleteClickListener2 parent;
+    final LoveScreenDeleteClickListener parent;
     private final AlertDialog mAlertDialog;
 
-    LoveDeleteConfirmListener(LoveDeleteClickListener2 parent, AlertDialog mAlertDialog) {
+    LoveDeleteConfirmListener(LoveScreenDeleteClickListener parent, AlertDialog mAlertDialog) {
         this.parent = parent;
         this.mAlertDialog = mAlertDialog;
     }

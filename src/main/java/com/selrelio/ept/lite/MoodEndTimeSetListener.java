@@ -32,10 +32,8 @@ final class MoodEndTimeSetListener implements TimePickerDialog.OnTimeSetListener
 	    final int minute) {
 	// Pad single digits with zero
 	activity.endTimeInput
-		.setText(new StringBuilder(String.valueOf(NewMoodActivity
-			.padTwoDigits(hourOfDay))).append(":")
-			.append(NewMoodActivity.padTwoDigits(minute))
-			.toString());
+		.setText(NewMoodActivity.padTwoDigits(hourOfDay) + ":"
+			+ NewMoodActivity.padTwoDigits(minute));
     }
 
 }

@@ -44,7 +44,7 @@ public class NewMoodActivity extends CommonActivity {
 
 	// Left-pads a number to two digits
 	static String padTwoDigits(int value) {
-		String text = new StringBuilder(String.valueOf(value)).toString();
+		String text = String.valueOf(value);
 		return text.length() == 1 ? "0" + text : text;
 	}
 
@@ -112,8 +112,8 @@ public class NewMoodActivity extends CommonActivity {
 		startTimeListener = new MoodStartTimeSetListener(this);
 		endTimeListener = new MoodEndTimeSetListener(this);
 
-		changeStartButton.setOnClickListener(new MoodFirstDialogClickListener(this));
-		changeEndButton.setOnClickListener(new MoodSecondDialogClickListener(this));
+		changeStartButton.setOnClickListener(new MoodStartTimeClickListener(this));
+		changeEndButton.setOnClickListener(new MoodEndTimeClickListener(this));
 
 		moodList.setOnItemClickListener(new MoodItemClickListener(this));
 

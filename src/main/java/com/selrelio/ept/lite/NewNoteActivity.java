@@ -25,7 +25,7 @@ public class NewNoteActivity extends CommonActivity {
 
 	// Left-pads a number to two digits
 	static String padTwoDigits(int value) {
-		String text = new StringBuilder(String.valueOf(value)).toString();
+		String text = String.valueOf(value);
 		return text.length() == 1 ? "0" + text : text;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Asks for confirmation before clearing the baby values of the selected day.
  */
-final class BabyInfoDeleteClickListener2 implements
+final class BabyInfoScreenDeleteClickListener implements
         View.OnClickListener {
     final BabyInfoActivity activity;
 
-    BabyInfoDeleteClickListener2(BabyInfoActivity activity) {
+    BabyInfoScreenDeleteClickListener(BabyInfoActivity activity) {
         this.activity = activity;
     }
 

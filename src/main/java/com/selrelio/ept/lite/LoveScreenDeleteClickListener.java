@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Asks for confirmation before clearing the love count of the day.
  */
-final class LoveDeleteClickListener2 implements
+final class LoveScreenDeleteClickListener implements
         View.OnClickListener {
     final LoveActivity activity;
 
-    LoveDeleteClickListener2(LoveActivity activity) {
+    LoveScreenDeleteClickListener(LoveActivity activity) {
         this.activity = activity;
     }
 

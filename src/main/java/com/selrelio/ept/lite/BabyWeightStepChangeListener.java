@@ -7,11 +7,11 @@ import com.actionbarsherlock.internal.widget.IcsAdapterView;
 /**
  * Sets the step of the baby weight picker from the chosen step option.
  */
-final class WeightDiffItemSelectedListener implements
+final class BabyWeightStepChangeListener implements
         IcsAdapterView.OnItemSelectedListener {
     final BabyInfoActivity activity;
 
-    WeightDiffItemSelectedListener(BabyInfoActivity activity) {
+    BabyWeightStepChangeListener(BabyInfoActivity activity) {
         this.activity = activity;
     }
 

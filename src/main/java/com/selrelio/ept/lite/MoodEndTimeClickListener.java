@@ -3,10 +3,10 @@ package com.selrelio.ept.lite;
 import android.view.View;
 
 /**
- * Shows the first time picker dialog when clicked.
+ * Shows the second time picker dialog when clicked.
  * 
  */
-final class MoodFirstDialogClickListener implements View.OnClickListener {
+final class MoodEndTimeClickListener implements View.OnClickListener {
 
     /**
      * Reference to the hosting activity.
@@ -18,17 +18,17 @@ final class MoodFirstDialogClickListener implements View.OnClickListener {
      * 
      * @param act the host activity
      */
-    MoodFirstDialogClickListener(final NewMoodActivity act) {
+    MoodEndTimeClickListener(final NewMoodActivity act) {
 	activity = act;
     }
 
     /**
-     * Show the first time picker dialog
+     * Show the second time picker dialog
      */
     @Override
     public final void onClick(final View view) {
-	// Dialog id 0 must stay in step with the id the activity maps to its first time picker.
-	activity.showDialog(0);
+	// Dialog id 1 must stay in step with the id the activity maps to its second time picker.
+	activity.showDialog(1);
     }
 
 }
