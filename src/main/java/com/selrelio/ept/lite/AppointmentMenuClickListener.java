@@ -3,6 +3,7 @@ package com.selrelio.ept.lite;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -47,8 +48,8 @@ final class AppointmentMenuClickListener implements AdapterView.OnItemClickListe
             // Must run before the count below, so "had_notification_icon" stores the appointments
             // left after the delete.
             owner.activity.refreshList();
-            // Mode 0 is MODE_PRIVATE; commit() writes synchronously before the alarm is cancelled.
-            pref = owner.activity.getSharedPreferences(PrefsUtils.getPrefsName(owner.activity.getApplicationContext()), 0);
+            // commit() writes synchronously before the alarm is cancelled.
+            pref = owner.activity.getSharedPreferences(PrefsUtils.getPrefsName(owner.activity.getApplicationContext()), Context.MODE_PRIVATE);
             editor = pref.edit();
             editor.putInt("had_notification_icon", owner.activity.appointments.size());
             editor.putLong("notification_changed_day", owner.activity.selectedDay.getTimeInMillis());

@@ -31,10 +31,8 @@ final class ContraEndTimeSetListener implements TimePickerDialog.OnTimeSetListen
 	    final int minute) {
 	// Pad single digits with zero
 	activity.endTimeInput
-		.setText(new StringBuilder(String.valueOf(NewContraOrFetalMoveActivity
-			.padTwoDigits(hourOfDay))).append(":")
-			.append(NewContraOrFetalMoveActivity.padTwoDigits(minute))
-			.toString());
+		.setText(NewContraOrFetalMoveActivity.padTwoDigits(hourOfDay) + ":"
+			+ NewContraOrFetalMoveActivity.padTwoDigits(minute));
     }
 
 }

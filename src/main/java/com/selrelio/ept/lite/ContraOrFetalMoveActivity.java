@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 		entries = DatabaseHolder.getContraFetalMoveDb(getApplicationContext()).findAllByDate(selectedDay.getTimeInMillis());
 
 		if (changedByUser) {
-			SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+			SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// Once this count is stored, onBackPressed returns a result carrying the day and entry
 			// count.
@@ -116,7 +117,7 @@ public class ContraOrFetalMoveActivity extends CommonActivity {
 
 	@Override
 	public void onBackPressed() {
-		SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+		SharedPreferences preferences = getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 		int hadContraORFMIcon = preferences.getInt("had_contra_or_fm_icon", -1);
 
 		// -1 means no count has ever been stored, so no result is returned.

@@ -1,5 +1,7 @@
 package com.selrelio.ept.lite;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +22,7 @@ final class ContraOrFetalMoveDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle;
-        int hadIcon = activity.getSharedPreferences(PrefsUtils.getPrefsName(activity.getApplicationContext()), 0)
+        int hadIcon = activity.getSharedPreferences(PrefsUtils.getPrefsName(activity.getApplicationContext()), Context.MODE_PRIVATE)
                 .getInt("had_contra_or_fm_icon", -1);
         // -1 means the preference was never stored, so the screen closes with no result.
         if (hadIcon == -1) {
@@ -34,8 +36,7 @@ final class ContraOrFetalMoveDoneListener implements View.OnClickListener {
             bundle.putInt("had_contra_or_fm_icon", activity.entries.size());
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
 
         }

@@ -31,10 +31,8 @@ final class ContraStartTimeSetListener implements TimePickerDialog.OnTimeSetList
 	    final int minute) {
 	// Pad single digits with zero
 	activity.startTimeInput
-		.setText(new StringBuilder(String.valueOf(NewContraOrFetalMoveActivity
-			.padTwoDigits(hourOfDay))).append(":")
-			.append(NewContraOrFetalMoveActivity.padTwoDigits(minute))
-			.toString());
+		.setText(NewContraOrFetalMoveActivity.padTwoDigits(hourOfDay) + ":"
+			+ NewContraOrFetalMoveActivity.padTwoDigits(minute));
     }
 
 }

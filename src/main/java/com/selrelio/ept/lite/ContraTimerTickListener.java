@@ -35,17 +35,13 @@ final class ContraTimerTickListener implements Chronometer.OnChronometerTickList
 
 	// Pad the minutes and seconds with zeros
 	String paddedMinutes =
-		new StringBuilder(String
-			.valueOf(NewContraOrFetalMoveActivity
-				.padTwoDigits(activity.endMillis / 60))).toString();
+		NewContraOrFetalMoveActivity.padTwoDigits(activity.endMillis / 60);
 	// Minutes are not reduced modulo 60, so past an hour the minute count keeps rising instead of
 	// rolling into hours.
 	String paddedSeconds =
-		new StringBuilder(String.valueOf(NewContraOrFetalMoveActivity
-			.padTwoDigits(activity.endMillis % 60))).toString();
+		NewContraOrFetalMoveActivity.padTwoDigits(activity.endMillis % 60);
 	// paddedMinutes is reused to hold the combined MM:SS text shown on this tick.
-	paddedMinutes = new StringBuilder(String.valueOf(paddedMinutes))
-		.append(":").append(paddedSeconds).toString();
+	paddedMinutes = paddedMinutes + ":" + paddedSeconds;
 
 	// Update the text
 	activity.passTimeText.setText(paddedMinutes);

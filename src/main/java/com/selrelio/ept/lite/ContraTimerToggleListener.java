@@ -39,13 +39,10 @@ final class ContraTimerToggleListener implements View.OnClickListener {
 	    activity.pastTime = Calendar.getInstance();
 	    // Time has started. Pad single digits with zeros.
 	    activity.startTimeInput
-		    .setText(new StringBuilder(String
-			    .valueOf(NewContraOrFetalMoveActivity
-				    .padTwoDigits(activity.pastTime
-					    .get(Calendar.HOUR_OF_DAY)))).append(":")
-			    .append(NewContraOrFetalMoveActivity
-				    .padTwoDigits(activity.pastTime
-					    .get(Calendar.MINUTE))).toString());
+		    .setText(NewContraOrFetalMoveActivity
+			    .padTwoDigits(activity.pastTime.get(Calendar.HOUR_OF_DAY)) + ":"
+			    + NewContraOrFetalMoveActivity
+				    .padTwoDigits(activity.pastTime.get(Calendar.MINUTE)));
 	    activity.startStopButton.setImageResource(R.drawable.end_count);
 	    // Reset so that stopping before the first tick adds zero seconds and the end time equals
 	    // the start time.
@@ -59,14 +56,10 @@ final class ContraTimerToggleListener implements View.OnClickListener {
 	    // End time is the start plus the seconds from the last tick; 10:58:40 plus 150 seconds is
 	    // 11:01:10, shown as 11:01.
 	    activity.endTimeInput
-		    .setText(new StringBuilder(String
-			    .valueOf((NewContraOrFetalMoveActivity
-				    .padTwoDigits(activity.pastTime
-					    .get(Calendar.HOUR_OF_DAY)))))
-			    .append(":")
-			    .append((NewContraOrFetalMoveActivity
-				    .padTwoDigits(activity.pastTime
-					    .get(Calendar.MINUTE)))).toString());
+		    .setText(NewContraOrFetalMoveActivity
+			    .padTwoDigits(activity.pastTime.get(Calendar.HOUR_OF_DAY)) + ":"
+			    + NewContraOrFetalMoveActivity
+				    .padTwoDigits(activity.pastTime.get(Calendar.MINUTE)));
 	    activity.startStopButton.setImageResource(R.drawable.start_count);
 	    activity.passChronometer.stop();
 	}

@@ -85,7 +85,7 @@ public class NewAppointmentActivity extends CommonActivity {
 
         saveButton.setOnClickListener(new AppointmentSaveClickListener(this));
         cancelButton.setOnClickListener(new AppointmentCancelClickListener(this));
-        changeTimeButton.setOnClickListener(new ChangeTimeClickListener(this));
+        changeTimeButton.setOnClickListener(new AppointmentChangeTimeClickListener(this));
     }
     
 	@Override

@@ -47,7 +47,7 @@ public class NewContraOrFetalMoveActivity extends CommonActivity {
 
 	// Left-pads a number to two digits
 	static String padTwoDigits(long value) {
-		String text = new StringBuilder(String.valueOf(value)).toString();
+		String text = String.valueOf(value);
 		// Pads only single-character results: 7 gives "07", 12 stays "12", and -5 stays "-5"
 		// because it is already two characters long.
 		return text.length() == 1 ? "0" + text : text;

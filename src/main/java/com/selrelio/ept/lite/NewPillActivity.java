@@ -37,7 +37,7 @@ public class NewPillActivity extends CommonActivity {
 
 	// Left-pads a number to two digits
 	static String padTwoDigits(int value) {
-		String text = new StringBuilder(String.valueOf(value)).toString();
+		String text = String.valueOf(value);
 		return text.length() == 1 ? "0" + text : text;
 	}
 
@@ -88,7 +88,7 @@ public class NewPillActivity extends CommonActivity {
 
 		saveButton.setOnClickListener(new SavePillClickListener(this));
 		cancelButton.setOnClickListener(new FinishPillClickListener(this));
-		changeTimeButton.setOnClickListener(new ShowDialogClickListener(this));
+		changeTimeButton.setOnClickListener(new PillChangeTimeClickListener(this));
 
 	}
 

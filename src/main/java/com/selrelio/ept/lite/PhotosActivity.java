@@ -261,7 +261,7 @@ public class PhotosActivity extends CommonActivity {
 		uploadPhotoButton.setOnClickListener(new UploadPhotoClickListener(this));	
 		photoGallery.setOnItemClickListener(new PhotosItemClickListener(this));
 		photoGallery.setOnItemLongClickListener(new PhotoLongClickListener(this));
-		cancelButton.setOnClickListener(new PhotosButtonClickListener(this));
+		cancelButton.setOnClickListener(new PhotosCloseClickListener(this));
 		takePhotoButton.setOnClickListener(new PhotoCaptureClickListener(this));
 
 	}

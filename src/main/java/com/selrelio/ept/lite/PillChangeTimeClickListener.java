@@ -8,7 +8,7 @@ import android.view.View;
  * Display the activity's dialog 0
  *
  */
-final class ShowDialogClickListener implements View.OnClickListener {
+final class PillChangeTimeClickListener implements View.OnClickListener {
 
     final NewPillActivity activity;
 
@@ -17,7 +17,7 @@ final class ShowDialogClickListener implements View.OnClickListener {
      *
      * @param activity
      */
-    ShowDialogClickListener(NewPillActivity activity) {
+    PillChangeTimeClickListener(NewPillActivity activity) {
         this.activity = activity;
     }
 

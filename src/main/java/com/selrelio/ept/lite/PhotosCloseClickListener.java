@@ -2,10 +2,10 @@ package com.selrelio.ept.lite;
 
 import android.view.View;
 
-final class PhotosButtonClickListener implements View.OnClickListener {
+final class PhotosCloseClickListener implements View.OnClickListener {
 	final PhotosActivity activity;
 	
-	PhotosButtonClickListener(PhotosActivity inAct) {
+	PhotosCloseClickListener(PhotosActivity inAct) {
 		activity = inAct;
 	}
 	

@@ -8,7 +8,7 @@ import android.view.View;
  * Display the activity's dialog 0
  *
  */
-final class ChangeTimeClickListener implements View.OnClickListener {
+final class AppointmentChangeTimeClickListener implements View.OnClickListener {
 
     final NewAppointmentActivity activity;
 
@@ -17,7 +17,7 @@ final class ChangeTimeClickListener implements View.OnClickListener {
      *
      * @param activity
      */
-    ChangeTimeClickListener(NewAppointmentActivity activity) {
+    AppointmentChangeTimeClickListener(NewAppointmentActivity activity) {
         this.activity = activity;
     }
 
