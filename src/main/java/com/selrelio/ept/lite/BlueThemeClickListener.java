@@ -1,6 +1,7 @@
 package com.selrelio.ept.lite;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -28,8 +29,8 @@ final class BlueThemeClickListener
     {
       // The indeterminate dialog is stored on the activity and covers the gap until the activity
       // finishes.
-      this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
-      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+      this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.please_wait) + "...", true);
+      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
       localEditor.putInt("thema_option", 0);
       // commit() writes synchronously, so the new option is on disk before the calendar activity
       // starts and reads it.

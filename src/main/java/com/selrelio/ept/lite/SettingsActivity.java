@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.AdapterView;
@@ -144,7 +145,7 @@ public class SettingsActivity extends CommonActivity {
         }
 
 
-        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 
         // Only the language part of the locale is matched. When fromTag gives null for an unlisted
         // language, the description keeps its previous text.
@@ -268,7 +269,7 @@ public class SettingsActivity extends CommonActivity {
         dateFormatSpinner.setAdapter(dateFormatAdapter);
         dateFormatSpinner.setPrompt(getString(R.string.calendar_date_format));
 
-        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 
         int dateFormat = settings.getInt("calendar_dateformat", -1);
 
@@ -292,7 +293,7 @@ public class SettingsActivity extends CommonActivity {
 
         weekStartSpinner.setAdapter(weekStartAdapter);
 
-        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), 0);
+        SharedPreferences settings = this.getSharedPreferences(PrefsUtils.getPrefsName(getApplicationContext()), Context.MODE_PRIVATE);
 
         weekStartSpinner.setPrompt(getString(R.string.week_starting_date));
 

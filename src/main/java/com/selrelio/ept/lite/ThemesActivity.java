@@ -49,10 +49,10 @@ public class ThemesActivity extends CommonActivity {
         tBlue.setOnClickListener(new BlueThemeClickListener(this));
         tPink.setOnClickListener(new PinkThemeClickListener(this));
         tGreen.setOnClickListener(new GreenThemeClickListener(this));
-        tMor.setOnClickListener(new ThemeOption3Listener(this));
-        tBordo.setOnClickListener(new ThemeOption4Listener(this));
-        tBrown.setOnClickListener(new ThemeOption5Listener(this));
-        tDarkBrown.setOnClickListener(new ThemeOption6Listener(this));
+        tMor.setOnClickListener(new PurpleThemeClickListener(this));
+        tBordo.setOnClickListener(new BurgundyThemeClickListener(this));
+        tBrown.setOnClickListener(new BrownThemeClickListener(this));
+        tDarkBrown.setOnClickListener(new DarkBrownThemeClickListener(this));
     }
 
     @Override

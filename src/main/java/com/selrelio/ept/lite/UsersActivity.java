@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ public class UsersActivity extends CommonActivity {
 	static void deleteUser(UsersActivity activity, User user) {
 		// commit() writes synchronously, so the user's preferences are cleared before the database
 		// rows are removed.
-		activity.getSharedPreferences(user.prefName, 0).edit().clear().commit();
+		activity.getSharedPreferences(user.prefName, Context.MODE_PRIVATE).edit().clear().commit();
 		DatabaseHolder.getCalendarDb(activity.getApplicationContext()).deleteDaysForUser(user.id);
 		DatabaseHolder.getUserDb(activity.getApplicationContext()).deleteUser(user.id);
 	}

@@ -1,6 +1,7 @@
 package com.selrelio.ept.lite;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -9,14 +10,14 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 import com.selrelio.ept.lite.utils.ThemeUtils;
 
 /**
- * Click handler that switches the app to theme option 5 and restarts on the calendar screen.
+ * Click handler that switches the app to theme option 3 and restarts on the calendar screen.
  */
-final class ThemeOption5Listener
+final class PurpleThemeClickListener
   implements View.OnClickListener
 {
   final ThemesActivity activity;
   
-  ThemeOption5Listener(ThemesActivity paramThemesActivity)
+  PurpleThemeClickListener(ThemesActivity paramThemesActivity)
   {
     this.activity = paramThemesActivity;
   }
@@ -24,18 +25,18 @@ final class ThemeOption5Listener
   public final void onClick(View paramView)
   {
     // Re-selecting the active theme does nothing, so the restart only happens on a real change.
-    if (5 != ThemeUtils.getThemeOption())
+    if (3 != ThemeUtils.getThemeOption())
     {
       // The indeterminate dialog is stored on the activity and covers the gap until the activity
       // finishes.
-      this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
-      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
-      localEditor.putInt("thema_option", 5);
+      this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.please_wait) + "...", true);
+      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+      localEditor.putInt("thema_option", 3);
       // commit() writes synchronously, so the new option is on disk before the calendar activity
       // starts and reads it.
       localEditor.commit();
       // Also updates the in-memory option, which the saved preference alone would not change.
-      ThemeUtils.setThemeOption(5);
+      ThemeUtils.setThemeOption(3);
       Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
       this.activity.startActivity(localIntent);
       this.activity.finish();

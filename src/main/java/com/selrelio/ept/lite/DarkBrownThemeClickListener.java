@@ -1,6 +1,7 @@
 package com.selrelio.ept.lite;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,12 +12,12 @@ import com.selrelio.ept.lite.utils.ThemeUtils;
 /**
  * Click handler that switches the app to theme option 6 and restarts on the calendar screen.
  */
-final class ThemeOption6Listener
+final class DarkBrownThemeClickListener
   implements View.OnClickListener
 {
   final ThemesActivity activity;
   
-  ThemeOption6Listener(ThemesActivity paramThemesActivity)
+  DarkBrownThemeClickListener(ThemesActivity paramThemesActivity)
   {
     this.activity = paramThemesActivity;
   }
@@ -27,8 +28,8 @@ final class ThemeOption6Listener
    */
   public final void onClick(View paramView)
   {
-    this.activity.progressDialog = ProgressDialog.show(this.activity, "", String.valueOf(this.activity.getString(R.string.please_wait)) + "...", true);
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), 0).edit();
+    this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.please_wait) + "...", true);
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     localEditor.putInt("thema_option", 6);
     // commit() writes synchronously, so the option is stored before the calendar activity starts.
     localEditor.commit();
