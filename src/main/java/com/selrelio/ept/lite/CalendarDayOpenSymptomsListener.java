@@ -9,8 +9,8 @@ import android.view.View;
 final class CalendarDayOpenSymptomsListener implements View.OnClickListener {
     final CalendarDayActivity activity;
 
-    CalendarDayOpenSymptomsListener(CalendarDayActivity paramCalendarDayActivity) {
-        activity = paramCalendarDayActivity;
+    CalendarDayOpenSymptomsListener(CalendarDayActivity calendarDayActivity) {
+        activity = calendarDayActivity;
     }
 
     @Override

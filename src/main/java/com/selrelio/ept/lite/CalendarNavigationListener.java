@@ -11,9 +11,9 @@ final class CalendarNavigationListener implements View.OnClickListener {
     final CommonActivity commonActivity;
     private final Activity sourceActivity;
 
-    CalendarNavigationListener(CommonActivity paramCommonActivity, Activity paramActivity) {
-        commonActivity = paramCommonActivity;
-        sourceActivity = paramActivity;
+    CalendarNavigationListener(CommonActivity commonActivity, Activity activity) {
+        this.commonActivity = commonActivity;
+        sourceActivity = activity;
     }
 
     @Override

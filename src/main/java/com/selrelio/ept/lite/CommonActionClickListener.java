@@ -5,8 +5,8 @@ import android.view.View;
 final class CommonActionClickListener implements View.OnClickListener {
     final CommonActivity activity;
 
-    CommonActionClickListener(CommonActivity paramCommonActivity) {
-        activity = paramCommonActivity;
+    CommonActionClickListener(CommonActivity commonActivity) {
+        activity = commonActivity;
     }
 
     @Override

@@ -22,18 +22,18 @@ final class ContextMenuAdapter extends BaseAdapter {
      * The two flags choose which options appear; labels come from the first two entries of
      * context_menu_options.
      */
-    public ContextMenuAdapter(CommonActivity paramCommonActivity, boolean paramBoolean1, boolean paramBoolean2) {
+    public ContextMenuAdapter(CommonActivity commonActivity, boolean showEdit, boolean showRemove) {
         options = new ArrayList<ContextMenuOption>();
-        activity = paramCommonActivity;
-        inflater = (LayoutInflater) paramCommonActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        String[] arrayOfString = paramCommonActivity.getResources().getStringArray(R.array.context_menu_options);
+        activity = commonActivity;
+        inflater = (LayoutInflater) commonActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        String[] arrayOfString = commonActivity.getResources().getStringArray(R.array.context_menu_options);
 
         // First option edits, second option removes
-        if (paramBoolean1) {
-            options.add(new ContextMenuOption(paramCommonActivity, arrayOfString[0], 0));
+        if (showEdit) {
+            options.add(new ContextMenuOption(commonActivity, arrayOfString[0], 0));
         }
-        if (paramBoolean2) {
-            options.add(new ContextMenuOption(paramCommonActivity, arrayOfString[1], 1));
+        if (showRemove) {
+            options.add(new ContextMenuOption(commonActivity, arrayOfString[1], 1));
         }
     }
 
@@ -43,17 +43,17 @@ final class ContextMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return options.get(paramInt);
+    public Object getItem(int position) {
+        return options.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View view, ViewGroup group) {
+    public View getView(int position, View view, ViewGroup group) {
         View view2;
         ContextMenuViewHolder vh;
         ContextMenuOption option;
@@ -70,7 +70,7 @@ final class ContextMenuAdapter extends BaseAdapter {
             view2 = view;
         }
 
-        option = (ContextMenuOption) options.get(paramInt);
+        option = (ContextMenuOption) options.get(position);
         vh.label.setText(option.label);
         // iconType 0 draws the edit icon; any other value draws the remove icon.
         if (option.iconType == 0) {
@@ -79,7 +79,7 @@ final class ContextMenuAdapter extends BaseAdapter {
             vh.icon.setImageResource(R.drawable.remove16_16);
         }
         // The label's id is replaced by the row position.
-        vh.label.setId(paramInt);
+        vh.label.setId(position);
 
         return view2;
     }

@@ -11,8 +11,8 @@ final class ContextMenuOption {
      */
     int iconType;
 
-    public ContextMenuOption(CommonActivity paramCommonActivity, String title, int icon) {
-        activity = paramCommonActivity;
+    public ContextMenuOption(CommonActivity commonActivity, String title, int icon) {
+        activity = commonActivity;
         label = title;
         iconType = icon;
     }

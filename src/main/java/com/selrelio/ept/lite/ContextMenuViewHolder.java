@@ -12,7 +12,7 @@ final class ContextMenuViewHolder {
     TextView label;
 
 
-    ContextMenuViewHolder(CommonActivity paramCommonActivity) {
-        activity = paramCommonActivity;
+    ContextMenuViewHolder(CommonActivity commonActivity) {
+        activity = commonActivity;
     }
 }

@@ -10,9 +10,9 @@ final class DialogCancelListener implements View.OnClickListener {
     final CommonActivity activity;
     private final AlertDialog dialog;
 
-    DialogCancelListener(CommonActivity paramCommonActivity, AlertDialog paramAlertDialog) {
-        activity = paramCommonActivity;
-        dialog = paramAlertDialog;
+    DialogCancelListener(CommonActivity commonActivity, AlertDialog alertDialog) {
+        activity = commonActivity;
+        dialog = alertDialog;
     }
 
     @Override

@@ -13,34 +13,34 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
     final CommonActivity activity;
     String[] items;
 
-    public DropDownAdapter(CommonActivity paramCommonActivity, Context paramContext, String[] paramArrayOfString) {
-        super(paramContext, R.layout.drop_down_view, paramArrayOfString);
-        activity = paramCommonActivity;
-        items = paramArrayOfString;
+    public DropDownAdapter(CommonActivity commonActivity, Context context, String[] arrayOfString) {
+        super(context, R.layout.drop_down_view, arrayOfString);
+        activity = commonActivity;
+        items = arrayOfString;
     }
 
     /**
      * A new view is inflated on every call; recycled views are not reused.
      */
-    private View createItemView(int paramInt, ViewGroup paramViewGroup) {
+    private View createItemView(int position, ViewGroup viewGroup) {
         View itemView = activity.getLayoutInflater()
-                .inflate(R.layout.drop_down_view, paramViewGroup, false);
+                .inflate(R.layout.drop_down_view, viewGroup, false);
         TextView textView = (TextView) itemView.findViewById(R.id.name_view);
         // Positions past the array leave the layout's default text in place.
-        if (paramInt < items.length) {
-            textView.setText(items[paramInt]);
+        if (position < items.length) {
+            textView.setText(items[position]);
         }
         return itemView;
     }
 
     @Override
-    public View getDropDownView(int paramInt, View view, ViewGroup paramViewGroup) {
-        return createItemView(paramInt, paramViewGroup);
+    public View getDropDownView(int position, View view, ViewGroup viewGroup) {
+        return createItemView(position, viewGroup);
     }
 
     @Override
-    public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
-        return createItemView(paramInt, paramViewGroup);
+    public View getView(int position, View view, ViewGroup parent) {
+        return createItemView(position, parent);
     }
 
     /**

@@ -15,9 +15,9 @@ final class MarketLinkClickListener implements View.OnClickListener {
     final CommonActivity commonActivity;
     private final Activity sourceActivity;
 
-    MarketLinkClickListener(CommonActivity paramCommonActivity, Activity paramActivity) {
-        commonActivity = paramCommonActivity;
-        sourceActivity = paramActivity;
+    MarketLinkClickListener(CommonActivity commonActivity, Activity activity) {
+        this.commonActivity = commonActivity;
+        sourceActivity = activity;
     }
 
 

@@ -10,12 +10,12 @@ final class OpenWeekSpinnerListener
 {
   final WeekInfoActivity activity;
   
-  OpenWeekSpinnerListener(WeekInfoActivity paramWeekInfoActivity)
+  OpenWeekSpinnerListener(WeekInfoActivity activity)
   {
-    this.activity = paramWeekInfoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // For example, a current week of 12 selects index 11.
     this.activity.weekSpinner.setSelection(this.activity.currentWeek - 1);

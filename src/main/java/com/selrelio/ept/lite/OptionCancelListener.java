@@ -12,13 +12,13 @@ final class OptionCancelListener
   final UserOptionClickListener listener;
   private final AlertDialog dialog;
   
-  OptionCancelListener(UserOptionClickListener paramUserOptionClickListener, AlertDialog paramAlertDialog)
+  OptionCancelListener(UserOptionClickListener listener, AlertDialog dialog)
   {
-    this.listener = paramUserOptionClickListener;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.cancel();
   }

@@ -11,9 +11,9 @@ final class WaistStatisticsNavigationListener implements View.OnClickListener {
     final CommonActivity commonActivity;
     private final Activity sourceActivity;
 
-    WaistStatisticsNavigationListener(CommonActivity paramCommonActivity, Activity paramActivity) {
-        commonActivity = paramCommonActivity;
-        sourceActivity = paramActivity;
+    WaistStatisticsNavigationListener(CommonActivity commonActivity, Activity activity) {
+        this.commonActivity = commonActivity;
+        sourceActivity = activity;
     }
 
     @Override

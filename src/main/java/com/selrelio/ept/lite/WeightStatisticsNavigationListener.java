@@ -11,9 +11,9 @@ final class WeightStatisticsNavigationListener implements View.OnClickListener {
     final CommonActivity commonActivity;
     private final Activity sourceActivity;
 
-    WeightStatisticsNavigationListener(CommonActivity paramCommonActivity, Activity paramActivity) {
-        commonActivity = paramCommonActivity;
-        sourceActivity = paramActivity;
+    WeightStatisticsNavigationListener(CommonActivity commonActivity, Activity activity) {
+        this.commonActivity = commonActivity;
+        sourceActivity = activity;
     }
 
     @Override
