@@ -10,12 +10,12 @@ final class UnitsCancelListener
 {
   final UnitsOfMeasureActivity activity;
   
-  UnitsCancelListener(UnitsOfMeasureActivity paramUnitsOfMeasureActivity)
+  UnitsCancelListener(UnitsOfMeasureActivity activity)
   {
-    this.activity = paramUnitsOfMeasureActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

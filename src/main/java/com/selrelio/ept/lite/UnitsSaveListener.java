@@ -17,27 +17,27 @@ final class UnitsSaveListener
 {
   final UnitsOfMeasureActivity activity;
   
-  UnitsSaveListener(UnitsOfMeasureActivity paramUnitsOfMeasureActivity)
+  UnitsSaveListener(UnitsOfMeasureActivity activity)
   {
-    this.activity = paramUnitsOfMeasureActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor editor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     int i = this.activity.weightSpinner.getSelectedItemPosition();
     // Spinner indexes are stored as they are, so the spinner item order has to stay stable.
-    localEditor.putInt("weight", i);
+    editor.putInt("weight", i);
     int j = this.activity.waistSpinner.getSelectedItemPosition();
-    localEditor.putInt("waist", j);
-    localEditor.commit();
+    editor.putInt("waist", j);
+    editor.commit();
     // The same indexes go back in the result so the caller does not have to reread preferences.
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("weight", i);
-    localBundle.putInt("waist", j);
-    Intent localIntent = new Intent();
-    localIntent.putExtras(localBundle);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    Bundle bundle = new Bundle();
+    bundle.putInt("weight", i);
+    bundle.putInt("waist", j);
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

@@ -14,12 +14,12 @@ final class WaistChartTapListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistChartTapListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistChartTapListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SeriesSelection selection = this.activity.chartView.getCurrentSeriesAndPoint();
     // If the chart returns no selection, nothing is shown.
@@ -28,13 +28,13 @@ final class WaistChartTapListener
       double x = this.activity.series.getX(selection.getPointIndex());
       double y = this.activity.series.getY(selection.getPointIndex());
       // The message has the form "<first value> / <number> <unit>".
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(String.valueOf(this.activity.renderer.getXTextLabel(Double.valueOf(x))));
-      localStringBuilder.append(" / ");
-      localStringBuilder.append(AppHelper.formatDecimal(y));
-      localStringBuilder.append(" ");
-      localStringBuilder.append(this.activity.unit);
-      this.activity.showMessage(localStringBuilder.toString(), false);
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(String.valueOf(this.activity.renderer.getXTextLabel(Double.valueOf(x))));
+      stringBuilder.append(" / ");
+      stringBuilder.append(AppHelper.formatDecimal(y));
+      stringBuilder.append(" ");
+      stringBuilder.append(this.activity.unit);
+      this.activity.showMessage(stringBuilder.toString(), false);
     }
   }
 }

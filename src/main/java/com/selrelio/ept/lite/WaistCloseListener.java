@@ -10,12 +10,12 @@ final class WaistCloseListener
 {
   final WaistActivity activity;
   
-  WaistCloseListener(WaistActivity paramWaistActivity)
+  WaistCloseListener(WaistActivity activity)
   {
-    this.activity = paramWaistActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

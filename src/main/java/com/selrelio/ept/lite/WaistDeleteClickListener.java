@@ -13,22 +13,22 @@ final class WaistDeleteClickListener
 {
   final WaistActivity activity;
   
-  WaistDeleteClickListener(WaistActivity paramWaistActivity)
+  WaistDeleteClickListener(WaistActivity activity)
   {
-    this.activity = paramWaistActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.my_alert_dialog, null);
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramView.getContext());
-    ((TextView)localView.findViewById(R.id.tvTitle)).setText(R.string.delete);
-    ((TextView)localView.findViewById(R.id.tvMessage)).setText(R.string.are_you_sure_to_delete);
+    View dialogView = this.activity.getLayoutInflater().inflate(R.layout.my_alert_dialog, null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+    ((TextView)dialogView.findViewById(R.id.tvTitle)).setText(R.string.delete);
+    ((TextView)dialogView.findViewById(R.id.tvMessage)).setText(R.string.are_you_sure_to_delete);
     // The dialog is created before the buttons are wired because both listeners need to close it.
-    AlertDialog localAlertDialog = localBuilder.create();
-    ((ImageButton)localView.findViewById(R.id.btnYes)).setOnClickListener(new WaistScreenDeleteConfirmListener(this, localAlertDialog));
-    ((ImageButton)localView.findViewById(R.id.btnNo)).setOnClickListener(new WaistScreenDeleteCancelListener(this, localAlertDialog));
-    localAlertDialog.setView(localView, 0, 0, 0, 0);
-    localAlertDialog.show();
+    AlertDialog alertDialog = builder.create();
+    ((ImageButton)dialogView.findViewById(R.id.btnYes)).setOnClickListener(new WaistScreenDeleteConfirmListener(this, alertDialog));
+    ((ImageButton)dialogView.findViewById(R.id.btnNo)).setOnClickListener(new WaistScreenDeleteCancelListener(this, alertDialog));
+    alertDialog.setView(dialogView, 0, 0, 0, 0);
+    alertDialog.show();
   }
 }

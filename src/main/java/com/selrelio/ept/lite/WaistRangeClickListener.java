@@ -15,23 +15,23 @@ final class WaistRangeClickListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistRangeClickListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistRangeClickListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The order of this array matters: the picked index is used directly as a period code.
     String[] arrayOfString = this.activity.getResources().getStringArray(R.array.album_times);
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
-    ((TextView)localView.findViewById(R.id.tvTitle)).setText(R.string.select_range);
-    AlertDialog localAlertDialog = new AlertDialog.Builder(paramView.getContext()).create();
-    ListView localListView = (ListView)localView.findViewById(R.id.lvOptions);
-    localListView.setAdapter(new StringAdapter(paramView.getContext(), arrayOfString));
+    View dialogView = this.activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
+    ((TextView)dialogView.findViewById(R.id.tvTitle)).setText(R.string.select_range);
+    AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
+    ListView listView = (ListView)dialogView.findViewById(R.id.lvOptions);
+    listView.setAdapter(new StringAdapter(view.getContext(), arrayOfString));
     // The dialog is passed on so the choice can close it.
-    localListView.setOnItemClickListener(new WaistRangeSelectListener(this, localAlertDialog));
-    localAlertDialog.setView(localView, 0, 0, 0, 0);
-    localAlertDialog.show();
+    listView.setOnItemClickListener(new WaistRangeSelectListener(this, alertDialog));
+    alertDialog.setView(dialogView, 0, 0, 0, 0);
+    alertDialog.show();
   }
 }

@@ -18,23 +18,23 @@ final class WaistRangeSelectListener
   final WaistRangeClickListener listener;
   private final AlertDialog dialog;
   
-  WaistRangeSelectListener(WaistRangeClickListener paramWaistRangeClickListener, AlertDialog paramAlertDialog)
+  WaistRangeSelectListener(WaistRangeClickListener listener, AlertDialog dialog)
   {
-    this.listener = paramWaistRangeClickListener;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.dialog = dialog;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.dialog.cancel();
     // The list index becomes the period code, so the string array and the codes must stay in the
     // same order.
-    this.listener.activity.period = TrackingPeriod.fromCode(paramInt);
+    this.listener.activity.period = TrackingPeriod.fromCode(position);
     // Called with 0, unlike the -1 and +1 used by the previous and next buttons.
     this.listener.activity.refreshChart(0);
-    SharedPreferences.Editor localEditor = this.listener.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.listener.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor editor = this.listener.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.listener.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     // The raw index is stored so the same range can be restored later.
-    localEditor.putInt("waist_statistic_time", paramInt);
-    localEditor.commit();
+    editor.putInt("waist_statistic_time", position);
+    editor.commit();
   }
 }

@@ -20,45 +20,45 @@ final class WaistSaveListener
 {
   final WaistActivity activity;
   
-  WaistSaveListener(WaistActivity paramWaistActivity)
+  WaistSaveListener(WaistActivity activity)
   {
-    this.activity = paramWaistActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     double d = this.activity.diffPicker.getValue();
-    DayRecord localDayRecord1 = DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).getDay(this.activity.calendar.getTimeInMillis());
+    DayRecord dayRecord = DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).getDay(this.activity.calendar.getTimeInMillis());
     // An existing record for the day keeps its other fields; only waist is replaced.
-    if (localDayRecord1 != null)
+    if (dayRecord != null)
     {
-      localDayRecord1.waist = d;
-      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).updateDay(localDayRecord1);
+      dayRecord.waist = d;
+      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).updateDay(dayRecord);
     }
     else
     {
-      DayRecord localDayRecord2 = new DayRecord();
+      DayRecord newRecord = new DayRecord();
       // A new record belongs to the signed-in user.
-      localDayRecord2.userId = PrefsUtils.getCurrentUserId(this.activity.getApplicationContext());
+      newRecord.userId = PrefsUtils.getCurrentUserId(this.activity.getApplicationContext());
       // The date is stored as the yyyyMMdd int that every lookup of the day uses.
-      localDayRecord2.date = AppHelper.dateToInt(this.activity.calendar.getTimeInMillis());
-      localDayRecord2.waist = d;
-      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(localDayRecord2);
+      newRecord.date = AppHelper.dateToInt(this.activity.calendar.getTimeInMillis());
+      newRecord.waist = d;
+      DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(newRecord);
     }
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor editor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     // Stored as a float, so the saved last value can lose precision compared with the stored
     // double.
-    localEditor.putFloat("last_waist", (float)d);
-    localEditor.commit();
-    Bundle localBundle = new Bundle();
+    editor.putFloat("last_waist", (float)d);
+    editor.commit();
+    Bundle bundle = new Bundle();
     // Day action 45 is the same code the delete path sends.
-    localBundle.putInt("day_action", 45);
-    localBundle.putLong("clicked_day", this.activity.calendar.getTimeInMillis());
+    bundle.putInt("day_action", 45);
+    bundle.putLong("clicked_day", this.activity.calendar.getTimeInMillis());
     // Only the save path sends this flag; the delete path leaves it out.
-    localBundle.putBoolean("had_waist_icon", true);
-    Intent localIntent = new Intent();
-    localIntent.putExtras(localBundle);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    bundle.putBoolean("had_waist_icon", true);
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

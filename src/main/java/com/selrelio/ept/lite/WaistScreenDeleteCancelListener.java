@@ -12,13 +12,13 @@ final class WaistScreenDeleteCancelListener
   final WaistDeleteClickListener listener;
   private final AlertDialog dialog;
   
-  WaistScreenDeleteCancelListener(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
+  WaistScreenDeleteCancelListener(WaistDeleteClickListener listener, AlertDialog dialog)
   {
-    this.listener = paramWaistDeleteClickListener;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.cancel();
   }

@@ -18,29 +18,29 @@ final class WaistScreenDeleteConfirmListener
   final WaistDeleteClickListener listener;
   private final AlertDialog dialog;
   
-  WaistScreenDeleteConfirmListener(WaistDeleteClickListener paramWaistDeleteClickListener, AlertDialog paramAlertDialog)
+  WaistScreenDeleteConfirmListener(WaistDeleteClickListener listener, AlertDialog dialog)
   {
-    this.listener = paramWaistDeleteClickListener;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.cancel();
-    DayRecord localDayRecord = DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).getDay(this.listener.activity.calendar.getTimeInMillis());
-    if (localDayRecord != null)
+    DayRecord dayRecord = DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).getDay(this.listener.activity.calendar.getTimeInMillis());
+    if (dayRecord != null)
     {
       // The record is kept; waist is set to 0.0 instead, so the other values for that day stay.
-      localDayRecord.waist = 0.0D;
-      DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).updateDay(localDayRecord);
+      dayRecord.waist = 0.0D;
+      DatabaseHolder.getCalendarDb(this.listener.activity.getApplicationContext()).updateDay(dayRecord);
     }
     // The result is sent even when the day had no record and nothing changed.
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("day_action", 45);
-    localBundle.putLong("clicked_day", this.listener.activity.calendar.getTimeInMillis());
-    Intent localIntent = new Intent();
-    localIntent.putExtras(localBundle);
-    this.listener.activity.setResult(Activity.RESULT_OK, localIntent);
+    Bundle bundle = new Bundle();
+    bundle.putInt("day_action", 45);
+    bundle.putLong("clicked_day", this.listener.activity.calendar.getTimeInMillis());
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+    this.listener.activity.setResult(Activity.RESULT_OK, intent);
     this.listener.activity.finish();
   }
 }

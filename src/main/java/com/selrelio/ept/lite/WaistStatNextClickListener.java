@@ -10,12 +10,12 @@ final class WaistStatNextClickListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistStatNextClickListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistStatNextClickListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.refreshChart(1);
   }

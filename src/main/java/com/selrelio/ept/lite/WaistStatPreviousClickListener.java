@@ -10,12 +10,12 @@ final class WaistStatPreviousClickListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistStatPreviousClickListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistStatPreviousClickListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.refreshChart(-1);
   }

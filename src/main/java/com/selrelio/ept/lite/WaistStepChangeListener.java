@@ -12,26 +12,26 @@ final class WaistStepChangeListener
 {
   final WaistActivity activity;
   
-  WaistStepChangeListener(WaistActivity paramWaistActivity)
+  WaistStepChangeListener(WaistActivity activity)
   {
-    this.activity = paramWaistActivity;
+    this.activity = activity;
   }
   
-  public final void onItemSelected(IcsAdapterView<?> paramIcsAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(IcsAdapterView<?> parent, View view, int position, long id)
   {
     // Maps the selected position to the picker's step size
     double step = 0.01D;
     // For example, position 3 gives steps of 5.0 and 1 gives 0.1. Any value other than 1 to 3,
     // including 0, gives 0.01.
-    if (paramInt == 3) {
+    if (position == 3) {
       step = 5.0D;
-    } else if (paramInt == 2) {
+    } else if (position == 2) {
       step = 1.0D;
-    } else if (paramInt == 1) {
+    } else if (position == 1) {
       step = 0.1D;
     }
     this.activity.diffPicker.setStep(step);
   }
   
-  public final void onNothingSelected(IcsAdapterView<?> paramIcsAdapterView) {}
+  public final void onNothingSelected(IcsAdapterView<?> parent) {}
 }

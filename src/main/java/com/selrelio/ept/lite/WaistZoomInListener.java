@@ -10,12 +10,12 @@ final class WaistZoomInListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistZoomInListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistZoomInListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.chartView.zoomIn();
   }

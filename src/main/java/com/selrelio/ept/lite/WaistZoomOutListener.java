@@ -10,12 +10,12 @@ final class WaistZoomOutListener
 {
   final WaistStatisticsActivity activity;
   
-  WaistZoomOutListener(WaistStatisticsActivity paramWaistStatisticsActivity)
+  WaistZoomOutListener(WaistStatisticsActivity activity)
   {
-    this.activity = paramWaistStatisticsActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.chartView.zoomOut();
   }
