@@ -10,12 +10,12 @@ final class BabyInfoCloseListener
 {
   final BabyInfoActivity activity;
   
-  BabyInfoCloseListener(BabyInfoActivity paramBabyInfoActivity)
+  BabyInfoCloseListener(BabyInfoActivity activity)
   {
-    this.activity = paramBabyInfoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

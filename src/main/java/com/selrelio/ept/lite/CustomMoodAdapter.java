@@ -18,10 +18,10 @@ final class CustomMoodAdapter extends BaseAdapter {
     private ArrayList<CustomMoodItem> items;
     private LayoutInflater inflater;
 
-    public CustomMoodAdapter(CustomMoodActivity paramCustomMoodActivity) {
+    public CustomMoodAdapter(CustomMoodActivity customMoodActivity) {
         items = new ArrayList<CustomMoodItem>();
-        activity = paramCustomMoodActivity;
-        inflater = (LayoutInflater) paramCustomMoodActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        activity = customMoodActivity;
+        inflater = (LayoutInflater) customMoodActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CustomMoodItem item;
         com.selrelio.ept.lite.data.CustomMood mood;
 
@@ -41,17 +41,17 @@ final class CustomMoodAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return items.get(paramInt);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View view, ViewGroup group) {
+    public View getView(int position, View view, ViewGroup group) {
         View view2 = view;
         CustomMoodViewHolder holder;
         CustomMoodItem item;
@@ -66,10 +66,10 @@ final class CustomMoodAdapter extends BaseAdapter {
             holder = (CustomMoodViewHolder) view.getTag();
         }
 
-        item = items.get(paramInt);
+        item = items.get(position);
         holder.nameView.setText(item.name);
         // The name view's id is replaced by the row position.
-        holder.nameView.setId(paramInt);
+        holder.nameView.setId(position);
         // item.icon must be a valid index into CustomMoodNewActivity.moodIcons, otherwise this
         // throws.
         holder.iconView.setImageResource(CustomMoodNewActivity.moodIcons[item.icon]);

@@ -9,8 +9,8 @@ import android.view.View;
 final class CustomMoodAddListener implements View.OnClickListener {
     final CustomMoodActivity activity;
 
-    CustomMoodAddListener(CustomMoodActivity paramCustomMoodActivity) {
-        activity = paramCustomMoodActivity;
+    CustomMoodAddListener(CustomMoodActivity customMoodActivity) {
+        activity = customMoodActivity;
     }
 
     @Override

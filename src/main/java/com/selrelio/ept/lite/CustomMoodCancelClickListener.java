@@ -8,12 +8,12 @@ import android.view.View;
 final class CustomMoodCancelClickListener implements View.OnClickListener {
     final CustomMoodNewActivity activity;
 
-    CustomMoodCancelClickListener(CustomMoodNewActivity paramCustomMoodNewActivity) {
-        activity = paramCustomMoodNewActivity;
+    CustomMoodCancelClickListener(CustomMoodNewActivity customMoodNewActivity) {
+        activity = customMoodNewActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.finish();
     }
 }

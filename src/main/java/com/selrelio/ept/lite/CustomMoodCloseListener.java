@@ -8,12 +8,12 @@ import android.view.View;
 final class CustomMoodCloseListener implements View.OnClickListener {
     final CustomMoodActivity activity;
 
-    CustomMoodCloseListener(CustomMoodActivity paramCustomMoodActivity) {
-        activity = paramCustomMoodActivity;
+    CustomMoodCloseListener(CustomMoodActivity customMoodActivity) {
+        activity = customMoodActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.finish();
     }
 }

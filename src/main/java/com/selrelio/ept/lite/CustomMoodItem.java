@@ -8,7 +8,7 @@ final class CustomMoodItem {
     String name;
     int icon;
 
-    CustomMoodItem(CustomMoodActivity paramCustomMoodActivity) {
-        activity = paramCustomMoodActivity;
+    CustomMoodItem(CustomMoodActivity customMoodActivity) {
+        activity = customMoodActivity;
     }
 }

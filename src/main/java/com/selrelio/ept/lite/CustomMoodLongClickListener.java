@@ -11,14 +11,14 @@ import android.widget.ListView;
 final class CustomMoodLongClickListener implements AdapterView.OnItemLongClickListener {
     final CustomMoodActivity activity;
 
-    CustomMoodLongClickListener(CustomMoodActivity paramCustomMoodActivity) {
-        activity = paramCustomMoodActivity;
+    CustomMoodLongClickListener(CustomMoodActivity customMoodActivity) {
+        activity = customMoodActivity;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterView, View view, int paramInt, long rowId) {
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long rowId) {
         // Row position indexes activity.moods, matching CustomMoodAdapter's order.
-        com.selrelio.ept.lite.data.CustomMood mood = (com.selrelio.ept.lite.data.CustomMood) activity.moods.get(paramInt);
+        com.selrelio.ept.lite.data.CustomMood mood = (com.selrelio.ept.lite.data.CustomMood) activity.moods.get(position);
         View menuView = activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
         AlertDialog dialog;
 

@@ -15,10 +15,10 @@ final class CustomMoodMenuClickListener implements AdapterView.OnItemClickListen
     private final AlertDialog dialog;
     private final CustomMood moodRecord;
 
-    CustomMoodMenuClickListener(CustomMoodLongClickListener customMoodLongClickListener, AlertDialog paramAlertDialog, CustomMood paramCustomMood) {
+    CustomMoodMenuClickListener(CustomMoodLongClickListener customMoodLongClickListener, AlertDialog alertDialog, CustomMood customMood) {
         owner = customMoodLongClickListener;
-        dialog = paramAlertDialog;
-        moodRecord = paramCustomMood;
+        dialog = alertDialog;
+        moodRecord = customMood;
     }
 
     @Override

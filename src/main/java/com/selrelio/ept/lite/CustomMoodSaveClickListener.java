@@ -14,8 +14,8 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 final class CustomMoodSaveClickListener implements View.OnClickListener {
     final CustomMoodNewActivity activity;
 
-    CustomMoodSaveClickListener(CustomMoodNewActivity paramCustomMoodNewActivity) {
-        activity = paramCustomMoodNewActivity;
+    CustomMoodSaveClickListener(CustomMoodNewActivity customMoodNewActivity) {
+        activity = customMoodNewActivity;
     }
 
     @Override

@@ -11,7 +11,7 @@ final class CustomMoodViewHolder {
     TextView nameView;
     ImageView iconView;
 
-    CustomMoodViewHolder(CustomMoodActivity paramCustomMoodActivity) {
-        activity = paramCustomMoodActivity;
+    CustomMoodViewHolder(CustomMoodActivity customMoodActivity) {
+        activity = customMoodActivity;
     }
 }

@@ -12,9 +12,9 @@ import java.util.Map;
 final class MoodIconAdapter extends SimpleAdapter {
     final CustomMoodNewActivity activity;
 
-    MoodIconAdapter(CustomMoodNewActivity paramCustomMoodNewActivity, Context context, List<? extends Map<String, ?>> data, String[] from, int[] to) {
+    MoodIconAdapter(CustomMoodNewActivity customMoodNewActivity, Context context, List<? extends Map<String, ?>> data, String[] from, int[] to) {
         super(context, data, R.layout.mood_icon_item, from, to);
-        activity = paramCustomMoodNewActivity;
+        activity = customMoodNewActivity;
         setDropDownViewResource(R.layout.mood_icon_item);
     }
 }
