@@ -21,10 +21,10 @@ final class AppointmentMenuClickListener implements AdapterView.OnItemClickListe
     private final AlertDialog dialog;
     private final AppointmentRecord appointment;
 
-    AppointmentMenuClickListener(AppointmentLongClickListener paramAppointmentLongClickListener, AlertDialog paramAlertDialog, AppointmentRecord paramAppointmentRecord) {
-        owner = paramAppointmentLongClickListener;
-        dialog = paramAlertDialog;
-        appointment = paramAppointmentRecord;
+    AppointmentMenuClickListener(AppointmentLongClickListener appointmentLongClickListener, AlertDialog alertDialog, AppointmentRecord appointmentRecord) {
+        owner = appointmentLongClickListener;
+        dialog = alertDialog;
+        appointment = appointmentRecord;
     }
 
     @Override

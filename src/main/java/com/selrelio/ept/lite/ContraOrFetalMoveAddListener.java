@@ -9,8 +9,8 @@ import android.view.View;
 final class ContraOrFetalMoveAddListener implements View.OnClickListener {
     final ContraOrFetalMoveActivity activity;
 
-    ContraOrFetalMoveAddListener(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
-        activity = paramContraOrFetalMoveActivity;
+    ContraOrFetalMoveAddListener(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
+        activity = contraOrFetalMoveActivity;
     }
 
     @Override

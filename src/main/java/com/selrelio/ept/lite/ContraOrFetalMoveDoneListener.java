@@ -15,8 +15,8 @@ import com.selrelio.ept.lite.utils.PrefsUtils;
 final class ContraOrFetalMoveDoneListener implements View.OnClickListener {
     final ContraOrFetalMoveActivity activity;
 
-    ContraOrFetalMoveDoneListener(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
-        activity = paramContraOrFetalMoveActivity;
+    ContraOrFetalMoveDoneListener(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
+        activity = contraOrFetalMoveActivity;
     }
 
     @Override

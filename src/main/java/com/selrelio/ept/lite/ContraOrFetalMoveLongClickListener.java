@@ -13,14 +13,14 @@ import com.selrelio.ept.lite.data.ContraFetalMove;
 final class ContraOrFetalMoveLongClickListener implements AdapterView.OnItemLongClickListener {
     final ContraOrFetalMoveActivity activity;
 
-    ContraOrFetalMoveLongClickListener(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
-        activity = paramContraOrFetalMoveActivity;
+    ContraOrFetalMoveLongClickListener(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
+        activity = contraOrFetalMoveActivity;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterView, View view, int paramInt, long rowId) {
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long rowId) {
         // Row position indexes activity.entries, so the list must show entries in that order.
-        ContraFetalMove record = (ContraFetalMove) activity.entries.get(paramInt);
+        ContraFetalMove record = (ContraFetalMove) activity.entries.get(position);
         View menuView = activity.getLayoutInflater()
                 .inflate(R.layout.my_context_menu, null);
         AlertDialog dialog;

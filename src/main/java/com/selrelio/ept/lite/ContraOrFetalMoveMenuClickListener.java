@@ -16,17 +16,17 @@ final class ContraOrFetalMoveMenuClickListener implements AdapterView.OnItemClic
     private final AlertDialog dialog;
     private final ContraFetalMove moveRecord;
 
-    ContraOrFetalMoveMenuClickListener(ContraOrFetalMoveLongClickListener paramContraOrFetalMoveLongClickListener, AlertDialog paramAlertDialog, ContraFetalMove paramContraFetalMove) {
-        owner = paramContraOrFetalMoveLongClickListener;
-        dialog = paramAlertDialog;
-        moveRecord = paramContraFetalMove;
+    ContraOrFetalMoveMenuClickListener(ContraOrFetalMoveLongClickListener contraOrFetalMoveLongClickListener, AlertDialog alertDialog, ContraFetalMove contraFetalMove) {
+        owner = contraOrFetalMoveLongClickListener;
+        dialog = alertDialog;
+        moveRecord = contraFetalMove;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int paramInt, long rowId) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long rowId) {
         // The menu closes before either action runs.
         dialog.cancel();
-        if (paramInt == 0) {
+        if (position == 0) {
             Intent intent = new Intent(view.getContext(), NewContraOrFetalMoveActivity.class);
             intent.putExtra("clicked_day", owner.activity.selectedDay.getTimeInMillis());
             // Request code 46 matches the add button, so the activity handles edits and new
@@ -34,7 +34,7 @@ final class ContraOrFetalMoveMenuClickListener implements AdapterView.OnItemClic
             intent.putExtra("contra_or_fm_id", moveRecord.contractionId);
             owner.activity.startActivityForResult(intent, 46);
         } else {
-            if (paramInt == 1) {
+            if (position == 1) {
                 // Deletion is keyed by the selected day and the record id.
                 DatabaseHolder.getContraFetalMoveDb(owner.activity.getApplicationContext())
                         .deleteByDateAndContraction(owner.activity.selectedDay.getTimeInMillis(), moveRecord.contractionId);

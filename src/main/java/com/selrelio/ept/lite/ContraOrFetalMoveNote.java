@@ -8,7 +8,7 @@ final class ContraOrFetalMoveNote {
     String note;
     String dates;
 
-    ContraOrFetalMoveNote(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
-        activity = paramContraOrFetalMoveActivity;
+    ContraOrFetalMoveNote(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
+        activity = contraOrFetalMoveActivity;
     }
 }

@@ -10,7 +10,7 @@ final class ContraOrFetalMoveNoteViewHolder {
     TextView datesView;
     TextView noteView;
 
-    ContraOrFetalMoveNoteViewHolder(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
-        activity = paramContraOrFetalMoveActivity;
+    ContraOrFetalMoveNoteViewHolder(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
+        activity = contraOrFetalMoveActivity;
     }
 }

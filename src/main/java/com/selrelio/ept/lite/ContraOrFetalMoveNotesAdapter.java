@@ -20,10 +20,10 @@ final class ContraOrFetalMoveNotesAdapter extends BaseAdapter {
     private ArrayList<ContraOrFetalMoveNote> notes;
     private LayoutInflater inflater;
 
-    public ContraOrFetalMoveNotesAdapter(ContraOrFetalMoveActivity paramContraOrFetalMoveActivity) {
+    public ContraOrFetalMoveNotesAdapter(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
         notes = new ArrayList<ContraOrFetalMoveNote>();
-        activity = paramContraOrFetalMoveActivity;
-        inflater = (LayoutInflater) paramContraOrFetalMoveActivity.getSystemService("layout_inflater");
+        activity = contraOrFetalMoveActivity;
+        inflater = (LayoutInflater) contraOrFetalMoveActivity.getSystemService("layout_inflater");
         // This is a snapshot: later changes to entries show only after a new adapter is created.
         for (int i = 0; i < activity.entries.size(); i++) {
             ContraOrFetalMoveNote note = new ContraOrFetalMoveNote(activity);
@@ -57,17 +57,17 @@ final class ContraOrFetalMoveNotesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return notes.get(paramInt);
+    public Object getItem(int position) {
+        return notes.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View view, ViewGroup group) {
+    public View getView(int position, View view, ViewGroup group) {
         View view2 = view;
         ContraOrFetalMoveNoteViewHolder holder;
         ContraOrFetalMoveNote note;
@@ -84,7 +84,7 @@ final class ContraOrFetalMoveNotesAdapter extends BaseAdapter {
             holder = (ContraOrFetalMoveNoteViewHolder) view.getTag();
         }
 
-        note = notes.get(paramInt);
+        note = notes.get(position);
         holder.noteView.setText(note.note);
         holder.datesView.setText(note.dates);
 
