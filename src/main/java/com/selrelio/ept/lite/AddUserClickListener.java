@@ -11,15 +11,15 @@ final class AddUserClickListener
 {
   final UsersActivity activity;
   
-  AddUserClickListener(UsersActivity paramUsersActivity)
+  AddUserClickListener(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity.getApplicationContext(), NewUserActivity.class);
+    Intent intent = new Intent(this.activity.getApplicationContext(), NewUserActivity.class);
     // Request code 15 has to match the code the users screen checks in its result handler.
-    this.activity.startActivityForResult(localIntent, 15);
+    this.activity.startActivityForResult(intent, 15);
   }
 }

@@ -17,12 +17,12 @@ final class BlueThemeClickListener
 {
   final ThemesActivity activity;
   
-  BlueThemeClickListener(ThemesActivity paramThemesActivity)
+  BlueThemeClickListener(ThemesActivity activity)
   {
-    this.activity = paramThemesActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Re-selecting the active theme does nothing, so the restart only happens on a real change.
     if (0 != ThemeUtils.getThemeOption())
@@ -30,15 +30,15 @@ final class BlueThemeClickListener
       // The indeterminate dialog is stored on the activity and covers the gap until the activity
       // finishes.
       this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.please_wait) + "...", true);
-      SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
-      localEditor.putInt("thema_option", 0);
+      SharedPreferences.Editor editor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+      editor.putInt("thema_option", 0);
       // commit() writes synchronously, so the new option is on disk before the calendar activity
       // starts and reads it.
-      localEditor.commit();
+      editor.commit();
       // Also updates the in-memory option, which the saved preference alone would not change.
       ThemeUtils.setThemeOption(0);
-      Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
+      this.activity.startActivity(intent);
       this.activity.finish();
     }
   }

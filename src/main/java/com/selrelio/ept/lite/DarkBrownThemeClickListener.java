@@ -17,25 +17,25 @@ final class DarkBrownThemeClickListener
 {
   final ThemesActivity activity;
   
-  DarkBrownThemeClickListener(ThemesActivity paramThemesActivity)
+  DarkBrownThemeClickListener(ThemesActivity activity)
   {
-    this.activity = paramThemesActivity;
+    this.activity = activity;
   }
   
   /**
    * Unlike options 3 to 5, there is no check for the current option, so this always saves and
    * restarts.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.please_wait) + "...", true);
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
-    localEditor.putInt("thema_option", 6);
+    SharedPreferences.Editor editor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
+    editor.putInt("thema_option", 6);
     // commit() writes synchronously, so the option is stored before the calendar activity starts.
-    localEditor.commit();
+    editor.commit();
     ThemeUtils.setThemeOption(6);
-    Intent localIntent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity.getApplicationContext(), CalendarActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

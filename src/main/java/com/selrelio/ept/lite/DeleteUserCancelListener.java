@@ -12,13 +12,13 @@ final class DeleteUserCancelListener
   final UserDeleteConfirmListener listener;
   private final AlertDialog dialog;
   
-  DeleteUserCancelListener(UserDeleteConfirmListener paramUserDeleteConfirmListener, AlertDialog paramAlertDialog)
+  DeleteUserCancelListener(UserDeleteConfirmListener listener, AlertDialog dialog)
   {
-    this.listener = paramUserDeleteConfirmListener;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.cancel();
   }

@@ -19,18 +19,18 @@ final class PasswordConfirmListener
   private final User user;
   private final AlertDialog dialog;
   
-  PasswordConfirmListener(UserDeleteConfirmListener paramUserDeleteConfirmListener, View paramView, User paramUser, AlertDialog paramAlertDialog)
+  PasswordConfirmListener(UserDeleteConfirmListener listener, View promptView, User user, AlertDialog dialog)
   {
-    this.listener = paramUserDeleteConfirmListener;
-    this.promptView = paramView;
-    this.user = paramUser;
-    this.dialog = paramAlertDialog;
+    this.listener = listener;
+    this.promptView = promptView;
+    this.user = user;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ClearableEditText localClearableEditText = (ClearableEditText)this.promptView.findViewById(R.id.etPromptAnswer);
-    String str = localClearableEditText.getText().toString();
+    ClearableEditText clearableEditText = (ClearableEditText)this.promptView.findViewById(R.id.etPromptAnswer);
+    String str = clearableEditText.getText().toString();
     // An exact, case-sensitive match is needed.
     if (this.user.password.equals(str))
     {
@@ -41,14 +41,14 @@ final class PasswordConfirmListener
       // else just reloads the list.
       if (this.user.id == PrefsUtils.getCurrentUserId(this.listener.listener.listener.activity.getApplicationContext()))
       {
-        Intent localIntent = new Intent(this.listener.listener.listener.activity.getApplicationContext(), LoginActivity.class);
-        this.listener.listener.listener.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.listener.listener.listener.activity.getApplicationContext(), LoginActivity.class);
+        this.listener.listener.listener.activity.startActivity(intent);
         return;
       }
       this.listener.listener.listener.activity.loadUsers();
       return;
     }
     // On a mismatch the error shows on the field and nothing is deleted.
-    localClearableEditText.setError(this.listener.listener.listener.activity.getString(R.string.password_must_be_same));
+    clearableEditText.setError(this.listener.listener.listener.activity.getString(R.string.password_must_be_same));
   }
 }

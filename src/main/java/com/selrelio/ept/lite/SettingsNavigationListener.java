@@ -11,9 +11,9 @@ final class SettingsNavigationListener implements View.OnClickListener {
     final CommonActivity commonActivity;
     private final Activity sourceActivity;
 
-    SettingsNavigationListener(CommonActivity paramCommonActivity, Activity paramActivity) {
-        commonActivity = paramCommonActivity;
-        sourceActivity = paramActivity;
+    SettingsNavigationListener(CommonActivity commonActivity, Activity activity) {
+        this.commonActivity = commonActivity;
+        sourceActivity = activity;
     }
 
     @Override

@@ -10,12 +10,12 @@ final class ThemesCancelClickListener
 {
   final ThemesActivity activity;
   
-  ThemesCancelClickListener(ThemesActivity paramThemesActivity)
+  ThemesCancelClickListener(ThemesActivity activity)
   {
-    this.activity = paramThemesActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

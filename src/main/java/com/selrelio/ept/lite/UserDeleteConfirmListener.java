@@ -20,14 +20,14 @@ final class UserDeleteConfirmListener
   private final AlertDialog dialog;
   private final User user;
   
-  UserDeleteConfirmListener(UserOptionClickListener paramUserOptionClickListener, AlertDialog paramAlertDialog, User paramUser)
+  UserDeleteConfirmListener(UserOptionClickListener listener, AlertDialog dialog, User user)
   {
-    this.listener = paramUserOptionClickListener;
-    this.dialog = paramAlertDialog;
-    this.user = paramUser;
+    this.listener = listener;
+    this.dialog = dialog;
+    this.user = user;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The confirm dialog is closed on both paths.
     this.dialog.cancel();
@@ -36,14 +36,14 @@ final class UserDeleteConfirmListener
     {
       // The password prompt reuses the delete-user title so the user knows what the password is
       // for.
-      View localView = this.listener.listener.activity.getLayoutInflater().inflate(R.layout.my_alert_prompt, null);
-      AlertDialog localAlertDialog = new AlertDialog.Builder(paramView.getContext()).create();
-      ((TextView)localView.findViewById(R.id.tvTitle)).setText(R.string.delete_user);
-      ((TextView)localView.findViewById(R.id.tvMessage)).setText(R.string.user_password2dot);
-      ((ImageButton)localView.findViewById(R.id.btnOk)).setOnClickListener(new PasswordConfirmListener(this, localView, this.user, localAlertDialog));
-      ((ImageButton)localView.findViewById(R.id.btnCancel)).setOnClickListener(new DeleteUserCancelListener(this, localAlertDialog));
-      localAlertDialog.setView(localView, 0, 0, 0, 0);
-      localAlertDialog.show();
+      View dialogView = this.listener.listener.activity.getLayoutInflater().inflate(R.layout.my_alert_prompt, null);
+      AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
+      ((TextView)dialogView.findViewById(R.id.tvTitle)).setText(R.string.delete_user);
+      ((TextView)dialogView.findViewById(R.id.tvMessage)).setText(R.string.user_password2dot);
+      ((ImageButton)dialogView.findViewById(R.id.btnOk)).setOnClickListener(new PasswordConfirmListener(this, dialogView, this.user, alertDialog));
+      ((ImageButton)dialogView.findViewById(R.id.btnCancel)).setOnClickListener(new DeleteUserCancelListener(this, alertDialog));
+      alertDialog.setView(dialogView, 0, 0, 0, 0);
+      alertDialog.show();
       return;
     }
     // A user with no password is deleted at once.
@@ -52,8 +52,8 @@ final class UserDeleteConfirmListener
     // the list.
     if (this.user.id == PrefsUtils.getCurrentUserId(this.listener.listener.activity.getApplicationContext()))
     {
-      Intent localIntent = new Intent(this.listener.listener.activity.getApplicationContext(), LoginActivity.class);
-      this.listener.listener.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.listener.listener.activity.getApplicationContext(), LoginActivity.class);
+      this.listener.listener.activity.startActivity(intent);
       // The list is not reloaded on this path, and the users screen stays on the back stack.
       return;
     }

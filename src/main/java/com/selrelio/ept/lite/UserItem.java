@@ -8,8 +8,8 @@ final class UserItem
   String name;
   final UsersActivity activity;
   
-  UserItem(UsersActivity paramUsersActivity)
+  UserItem(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
   }
 }

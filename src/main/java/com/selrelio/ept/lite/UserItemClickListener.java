@@ -15,25 +15,25 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
     final UsersDialogOpenListener owner;
     private final AlertDialog dialog;
 
-    UserItemClickListener(UsersDialogOpenListener paramUsersDialogOpenListener, AlertDialog paramAlertDialog) {
-        owner = paramUsersDialogOpenListener;
-        dialog = paramAlertDialog;
+    UserItemClickListener(UsersDialogOpenListener usersDialogOpenListener, AlertDialog alertDialog) {
+        owner = usersDialogOpenListener;
+        dialog = alertDialog;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int paramInt, long rowId) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long rowId) {
         User user;
 
         // The dialog closes on every pick, even when nothing else happens.
         dialog.cancel();
         // Row position indexes activity.users, so the adapter must list users in that order.
-        user = (User) owner.activity.users.get(paramInt);
+        user = (User) owner.activity.users.get(position);
         if (user != null) {
             // Switching users goes through the login screen unless the current user was picked
             if (user.id != PrefsUtils.getCurrentUserId(owner.activity.getApplicationContext())) {
                 Intent intent = new Intent(owner.activity.getApplicationContext(), LoginActivity.class);
                 // LoginActivity receives the list position, not the user id.
-                intent.putExtra("from_users", paramInt);
+                intent.putExtra("from_users", position);
                 owner.activity.startActivity(intent);
             }
         }

@@ -20,18 +20,18 @@ final class UserListAdapter
   private LayoutInflater inflater;
   private ArrayList<UserItem> items = new ArrayList();
   
-  public UserListAdapter(UsersActivity paramUsersActivity)
+  public UserListAdapter(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
     // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    this.inflater = ((LayoutInflater)paramUsersActivity.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
     // Names are copied once, at construction. Later changes to the activity's users list need a
     // new adapter to appear.
-    for (int i = 0; i < paramUsersActivity.users.size(); i++)
+    for (int i = 0; i < activity.users.size(); i++)
     {
-      UserItem localUserItem = new UserItem(paramUsersActivity);
-      localUserItem.name = ((User)paramUsersActivity.users.get(i)).name;
-      this.items.add(localUserItem);
+      UserItem userItem = new UserItem(activity);
+      userItem.name = ((User)activity.users.get(i)).name;
+      this.items.add(userItem);
     }
   }
   
@@ -40,36 +40,36 @@ final class UserListAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The id is the row position, not a database id.
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    UserViewHolder localUserViewHolder;
+    UserViewHolder userViewHolder;
     // A new row is inflated only when there is no recycled view, and its holder is kept in the
     // tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localUserViewHolder = new UserViewHolder(this.activity);
-      paramView = this.inflater.inflate(R.layout.user_item, null);
-      localUserViewHolder.textView = ((TextView)paramView.findViewById(R.id.tvUser));
-      paramView.setTag(localUserViewHolder);
+      userViewHolder = new UserViewHolder(this.activity);
+      convertView = this.inflater.inflate(R.layout.user_item, null);
+      userViewHolder.textView = ((TextView)convertView.findViewById(R.id.tvUser));
+      convertView.setTag(userViewHolder);
     }
     else
     {
-      localUserViewHolder = (UserViewHolder)paramView.getTag();
+      userViewHolder = (UserViewHolder)convertView.getTag();
     }
-    localUserViewHolder.textView.setText(((UserItem)this.items.get(paramInt)).name);
+    userViewHolder.textView.setText(((UserItem)this.items.get(position)).name);
     // The text view id is set to the row position; recycled views get a new id on each bind.
-    localUserViewHolder.textView.setId(paramInt);
-    return paramView;
+    userViewHolder.textView.setId(position);
+    return convertView;
   }
 }

@@ -13,23 +13,23 @@ final class UserLongClickListener
 {
   final UsersActivity activity;
   
-  UserLongClickListener(UsersActivity paramUsersActivity)
+  UserLongClickListener(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
   }
   
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
-    AlertDialog localAlertDialog = new AlertDialog.Builder(paramView.getContext()).create();
-    ListView localListView = (ListView)localView.findViewById(R.id.lvOptions);
+    View dialogView = this.activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
+    AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
+    ListView listView = (ListView)dialogView.findViewById(R.id.lvOptions);
     // The menu offers options for a user row; the chosen row is passed on by position.
-    localListView.setAdapter(new ContextMenuAdapter(this.activity, false, true));
+    listView.setAdapter(new ContextMenuAdapter(this.activity, false, true));
     // The long-pressed position is captured here because the option click only knows which menu
     // entry was tapped.
-    localListView.setOnItemClickListener(new UserOptionClickListener(this, localAlertDialog, paramInt));
-    localAlertDialog.setView(localView, 0, 0, 0, 0);
-    localAlertDialog.show();
+    listView.setOnItemClickListener(new UserOptionClickListener(this, alertDialog, position));
+    alertDialog.setView(dialogView, 0, 0, 0, 0);
+    alertDialog.show();
     // Returning false leaves the long press unconsumed.
     return false;
   }

@@ -10,8 +10,8 @@ final class UserViewHolder
   TextView textView;
   final UsersActivity activity;
   
-  UserViewHolder(UsersActivity paramUsersActivity)
+  UserViewHolder(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
   }
 }

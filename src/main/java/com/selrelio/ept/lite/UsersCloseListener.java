@@ -10,12 +10,12 @@ final class UsersCloseListener
 {
   final UsersActivity activity;
   
-  UsersCloseListener(UsersActivity paramUsersActivity)
+  UsersCloseListener(UsersActivity activity)
   {
-    this.activity = paramUsersActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -14,8 +14,8 @@ import com.selrelio.ept.lite.data.DatabaseHolder;
 final class UsersDialogOpenListener implements View.OnClickListener {
     final CommonActivity activity;
 
-    UsersDialogOpenListener(CommonActivity paramCommonActivity) {
-        activity = paramCommonActivity;
+    UsersDialogOpenListener(CommonActivity commonActivity) {
+        activity = commonActivity;
     }
 
     @Override
