@@ -26,14 +26,14 @@ final class ContextMenuAdapter extends BaseAdapter {
         options = new ArrayList<ContextMenuOption>();
         activity = commonActivity;
         inflater = (LayoutInflater) commonActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        String[] arrayOfString = commonActivity.getResources().getStringArray(R.array.context_menu_options);
+        String[] optionNames = commonActivity.getResources().getStringArray(R.array.context_menu_options);
 
         // First option edits, second option removes
         if (showEdit) {
-            options.add(new ContextMenuOption(commonActivity, arrayOfString[0], 0));
+            options.add(new ContextMenuOption(commonActivity, optionNames[0], 0));
         }
         if (showRemove) {
-            options.add(new ContextMenuOption(commonActivity, arrayOfString[1], 1));
+            options.add(new ContextMenuOption(commonActivity, optionNames[1], 1));
         }
     }
 

@@ -13,10 +13,10 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
     final CommonActivity activity;
     String[] items;
 
-    public DropDownAdapter(CommonActivity commonActivity, Context context, String[] arrayOfString) {
-        super(context, R.layout.drop_down_view, arrayOfString);
+    public DropDownAdapter(CommonActivity commonActivity, Context context, String[] names) {
+        super(context, R.layout.drop_down_view, names);
         activity = commonActivity;
-        items = arrayOfString;
+        items = names;
     }
 
     /**
