@@ -23,12 +23,12 @@ final class WaistRangeClickListener
   public final void onClick(View view)
   {
     // The order of this array matters: the picked index is used directly as a period code.
-    String[] arrayOfString = this.activity.getResources().getStringArray(R.array.album_times);
+    String[] ranges = this.activity.getResources().getStringArray(R.array.album_times);
     View dialogView = this.activity.getLayoutInflater().inflate(R.layout.my_context_menu, null);
     ((TextView)dialogView.findViewById(R.id.tvTitle)).setText(R.string.select_range);
     AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
     ListView listView = (ListView)dialogView.findViewById(R.id.lvOptions);
-    listView.setAdapter(new StringAdapter(view.getContext(), arrayOfString));
+    listView.setAdapter(new StringAdapter(view.getContext(), ranges));
     // The dialog is passed on so the choice can close it.
     listView.setOnItemClickListener(new WaistRangeSelectListener(this, alertDialog));
     alertDialog.setView(dialogView, 0, 0, 0, 0);
