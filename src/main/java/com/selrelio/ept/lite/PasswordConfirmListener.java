@@ -29,10 +29,10 @@ final class PasswordConfirmListener
   
   public final void onClick(View view)
   {
-    ClearableEditText clearableEditText = (ClearableEditText)this.promptView.findViewById(R.id.etPromptAnswer);
-    String str = clearableEditText.getText().toString();
+    ClearableEditText answerInput = (ClearableEditText)this.promptView.findViewById(R.id.etPromptAnswer);
+    String answer = answerInput.getText().toString();
     // An exact, case-sensitive match is needed.
-    if (this.user.password.equals(str))
+    if (this.user.password.equals(answer))
     {
       // The prompt closes only on a match, so the user can retry after a wrong entry.
       this.dialog.cancel();
@@ -49,6 +49,6 @@ final class PasswordConfirmListener
       return;
     }
     // On a mismatch the error shows on the field and nothing is deleted.
-    clearableEditText.setError(this.listener.listener.listener.activity.getString(R.string.password_must_be_same));
+    answerInput.setError(this.listener.listener.listener.activity.getString(R.string.password_must_be_same));
   }
 }
