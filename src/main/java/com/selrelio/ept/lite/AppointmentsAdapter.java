@@ -42,7 +42,7 @@ final class AppointmentsAdapter extends BaseAdapter {
 
         for (int i = 0; i < activity.appointments.size(); i++) {
             AppointmentRow newsItem = new AppointmentRow(activity);
-            AppointmentRecord appointment = (AppointmentRecord) activity.appointments.get(i);
+            AppointmentRecord appointment = activity.appointments.get(i);
 
             // Location and doctor are appended only when not blank, joined by commas without
             // spaces. For example, "Checkup,Clinic".
