@@ -70,7 +70,7 @@ final class ContextMenuAdapter extends BaseAdapter {
             view2 = view;
         }
 
-        option = (ContextMenuOption) options.get(position);
+        option = options.get(position);
         vh.label.setText(option.label);
         // iconType 0 draws the edit icon; any other value draws the remove icon.
         if (option.iconType == 0) {
