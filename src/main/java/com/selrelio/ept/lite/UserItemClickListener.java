@@ -27,7 +27,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         // The dialog closes on every pick, even when nothing else happens.
         dialog.cancel();
         // Row position indexes activity.users, so the adapter must list users in that order.
-        user = (User) owner.activity.users.get(position);
+        user = owner.activity.users.get(position);
         if (user != null) {
             // Switching users goes through the login screen unless the current user was picked
             if (user.id != PrefsUtils.getCurrentUserId(owner.activity.getApplicationContext())) {

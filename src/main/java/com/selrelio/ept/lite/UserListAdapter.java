@@ -67,7 +67,7 @@ final class UserListAdapter
     {
       userViewHolder = (UserViewHolder)convertView.getTag();
     }
-    userViewHolder.textView.setText(((UserItem)this.items.get(position)).name);
+    userViewHolder.textView.setText(this.items.get(position).name);
     // The text view id is set to the row position; recycled views get a new id on each bind.
     userViewHolder.textView.setId(position);
     return convertView;
