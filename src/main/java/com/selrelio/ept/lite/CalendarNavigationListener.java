@@ -25,9 +25,8 @@ final class CalendarNavigationListener implements View.OnClickListener {
             }
             Intent intent;
             intent = new Intent(commonActivity.getApplicationContext(), CalendarActivity.class);
-            // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT: an existing calendar instance is
-            // brought forward instead of stacking a new one.
-            intent.setFlags(131072);
+            // An existing calendar instance is brought forward instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             commonActivity.startActivity(intent);
         } catch (Exception e) {
             // The fallback starts the calendar without the reorder flag.
