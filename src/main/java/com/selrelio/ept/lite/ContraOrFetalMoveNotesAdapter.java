@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ final class ContraOrFetalMoveNotesAdapter extends BaseAdapter {
     public ContraOrFetalMoveNotesAdapter(ContraOrFetalMoveActivity contraOrFetalMoveActivity) {
         notes = new ArrayList<ContraOrFetalMoveNote>();
         activity = contraOrFetalMoveActivity;
-        inflater = (LayoutInflater) contraOrFetalMoveActivity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) contraOrFetalMoveActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is a snapshot: later changes to entries show only after a new adapter is created.
         for (int i = 0; i < activity.entries.size(); i++) {
             ContraOrFetalMoveNote note = new ContraOrFetalMoveNote(activity);
