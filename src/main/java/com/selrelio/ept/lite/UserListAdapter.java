@@ -1,5 +1,6 @@
 package com.selrelio.ept.lite;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ final class UserListAdapter
   {
     this.activity = activity;
     // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    this.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     // Names are copied once, at construction. Later changes to the activity's users list need a
     // new adapter to appear.
     for (int i = 0; i < activity.users.size(); i++)
