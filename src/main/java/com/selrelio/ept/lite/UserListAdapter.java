@@ -24,7 +24,6 @@ final class UserListAdapter
   public UserListAdapter(UsersActivity activity)
   {
     this.activity = activity;
-    // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
     this.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     // Names are copied once, at construction. Later changes to the activity's users list need a
     // new adapter to appear.
