@@ -42,7 +42,6 @@ final class AppointmentMenuClickListener implements AdapterView.OnItemClickListe
             intent.putExtra("notification_id", appointment.appointmentId);
             owner.activity.startActivityForResult(intent, 40);
         } else if (itemPos == 1) {
-            // "alarm" is Context.ALARM_SERVICE.
             AlarmManager alarmManager = (AlarmManager) owner.activity.getSystemService(Context.ALARM_SERVICE);
             DatabaseHolder.getAppointmentDb(owner.activity.getApplicationContext()).deleteAppointment(owner.activity.selectedDay.getTimeInMillis(), appointment.appointmentId);
             // Must run before the count below, so "had_notification_icon" stores the appointments
