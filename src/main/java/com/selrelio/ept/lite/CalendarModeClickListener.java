@@ -33,25 +33,25 @@ final class CalendarModeClickListener implements
             for (int i = 0; i <= 3; i++) {
                 TableRow tableRow = (TableRow) layoutInflater.inflate(
                         R.layout.calendar_months_row, null);
-                LinearLayout temp = (LinearLayout) tableRow
+                LinearLayout monthCell = (LinearLayout) tableRow
                         .getChildAt(0);
-                temp.setOnTouchListener(activity.swipeTouchListener);
-                temp.setOnClickListener(activity.navClickListener);
-                ((TextView) temp.getChildAt(0)).setText(months[3 * i]);
-                temp.setTag(3 * i);
+                monthCell.setOnTouchListener(activity.swipeTouchListener);
+                monthCell.setOnClickListener(activity.navClickListener);
+                ((TextView) monthCell.getChildAt(0)).setText(months[3 * i]);
+                monthCell.setTag(3 * i);
 
-                temp = (LinearLayout) tableRow.getChildAt(1);
+                monthCell = (LinearLayout) tableRow.getChildAt(1);
 
-                temp.setOnTouchListener(activity.swipeTouchListener);
-                temp.setOnClickListener(activity.navClickListener);
-                ((TextView) temp.getChildAt(0)).setText(months[3 * i + 1]);
-                temp.setTag(3 * i + 1);
+                monthCell.setOnTouchListener(activity.swipeTouchListener);
+                monthCell.setOnClickListener(activity.navClickListener);
+                ((TextView) monthCell.getChildAt(0)).setText(months[3 * i + 1]);
+                monthCell.setTag(3 * i + 1);
 
-                temp = (LinearLayout) tableRow.getChildAt(2);
-                temp.setOnTouchListener(activity.swipeTouchListener);
-                temp.setOnClickListener(activity.navClickListener);
-                ((TextView) temp.getChildAt(0)).setText(months[3 * i + 2]);
-                temp.setTag(3 * i + 2);
+                monthCell = (LinearLayout) tableRow.getChildAt(2);
+                monthCell.setOnTouchListener(activity.swipeTouchListener);
+                monthCell.setOnClickListener(activity.navClickListener);
+                ((TextView) monthCell.getChildAt(0)).setText(months[3 * i + 2]);
+                monthCell.setTag(3 * i + 2);
 
                 activity.calendarTable.addView(tableRow);
             }
