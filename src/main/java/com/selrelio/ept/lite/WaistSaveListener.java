@@ -27,12 +27,12 @@ final class WaistSaveListener
   
   public final void onClick(View view)
   {
-    double d = this.activity.diffPicker.getValue();
+    double waist = this.activity.diffPicker.getValue();
     DayRecord dayRecord = DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).getDay(this.activity.calendar.getTimeInMillis());
     // An existing record for the day keeps its other fields; only waist is replaced.
     if (dayRecord != null)
     {
-      dayRecord.waist = d;
+      dayRecord.waist = waist;
       DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).updateDay(dayRecord);
     }
     else
@@ -42,13 +42,13 @@ final class WaistSaveListener
       newRecord.userId = PrefsUtils.getCurrentUserId(this.activity.getApplicationContext());
       // The date is stored as the yyyyMMdd int that every lookup of the day uses.
       newRecord.date = AppHelper.dateToInt(this.activity.calendar.getTimeInMillis());
-      newRecord.waist = d;
+      newRecord.waist = waist;
       DatabaseHolder.getCalendarDb(this.activity.getApplicationContext()).insertDay(newRecord);
     }
     SharedPreferences.Editor editor = this.activity.getSharedPreferences(PrefsUtils.getPrefsName(this.activity.getApplicationContext()), Context.MODE_PRIVATE).edit();
     // Stored as a float, so the saved last value can lose precision compared with the stored
     // double.
-    editor.putFloat("last_waist", (float)d);
+    editor.putFloat("last_waist", (float)waist);
     editor.commit();
     Bundle bundle = new Bundle();
     // Day action 45 is the same code the delete path sends.
