@@ -76,10 +76,10 @@ final class MoodListAdapter extends BaseAdapter
             holder = (MoodListViewHolder) convertView.getTag();
         }
 
-        MoodListItem tmp = (MoodListItem) items.get(position);
-        holder.iconView.setImageResource(tmp.icon);
-        holder.nameView.setText(tmp.name);
-        holder.timeView.setText(tmp.timeText);
+        MoodListItem item = (MoodListItem) items.get(position);
+        holder.iconView.setImageResource(item.icon);
+        holder.nameView.setText(item.name);
+        holder.timeView.setText(item.timeText);
 
         return convertView;
     }

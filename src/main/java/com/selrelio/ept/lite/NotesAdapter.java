@@ -93,9 +93,9 @@ final class NotesAdapter extends BaseAdapter
             holder = (NoteViewHolder) convertView.getTag();
         }
 
-        NoteRow tmp = (NoteRow) items.get(position);
-        holder.subjectView.setText(tmp.subject);
-        holder.datesView.setText(tmp.dates);
+        NoteRow row = (NoteRow) items.get(position);
+        holder.subjectView.setText(row.subject);
+        holder.datesView.setText(row.dates);
 
         return convertView;
     }
