@@ -94,9 +94,9 @@ final class AppointmentsAdapter extends BaseAdapter {
             holder = (AppointmentViewHolder) convertView.getTag();
         }
 
-        AppointmentRow tmp = (AppointmentRow) items.get(position);
-        holder.titleView.setText(tmp.label);
-        holder.timeView.setText(tmp.value);
+        AppointmentRow row = (AppointmentRow) items.get(position);
+        holder.titleView.setText(row.label);
+        holder.timeView.setText(row.value);
 
         return convertView;
     }
