@@ -16,13 +16,13 @@ final class WeightChartTapListener implements
 
     @Override
     public void onClick(View v) {
-        SeriesSelection tooltip = activity.chartView
+        SeriesSelection selection = activity.chartView
                 .getCurrentSeriesAndPoint();
 
-        // With no tooltip the click does nothing.
-        if (tooltip != null) {
-            double x = activity.series.getX(tooltip.getPointIndex());
-            double y = activity.series.getY(tooltip
+        // With no selection the click does nothing.
+        if (selection != null) {
+            double x = activity.series.getX(selection.getPointIndex());
+            double y = activity.series.getY(selection
                     .getPointIndex());
             // The message reads as the x label, then " / ", then the formatted y value and the
             // unit.
