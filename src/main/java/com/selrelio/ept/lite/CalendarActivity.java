@@ -205,8 +205,7 @@ public class CalendarActivity extends CommonActivity {
 			}
 			a.setAnimationListener(new CalendarYearAnimationListener(activity));
 			// Only the year is shown in the title, and this method does not rebuild the grid.
-			activity.monthTitle.setText(new StringBuilder().append(activity.displayedMonth.get(Calendar.YEAR))
-					.toString());
+			activity.monthTitle.setText(String.valueOf(activity.displayedMonth.get(Calendar.YEAR)));
 			a.setDuration(200);
 			activity.calendarTable.startAnimation(a);
 		}
@@ -361,11 +360,10 @@ public class CalendarActivity extends CommonActivity {
 				// Set the day number
 				int dayOfMonth = toShow.get(Calendar.DAY_OF_MONTH);
 				int dayOfYear = toShow.get(Calendar.DAY_OF_YEAR);
-				dayNumber.setText(new StringBuilder().append(dayOfMonth).toString());
+				dayNumber.setText(String.valueOf(dayOfMonth));
 				// Highlight today
 				if (currentDayOfYear.intValue() == dayOfYear && currentYear == toShow.get(Calendar.YEAR)) {
-					dayNumber.setText(Html.fromHtml(new StringBuilder().append("<b>").append(dayOfMonth).append("</b>")
-							.toString()));
+					dayNumber.setText(Html.fromHtml("<b>" + dayOfMonth + "</b>"));
 					TableRow tl1 = ((TableRow) dayNumber.getParent());
 					tl1.setBackgroundColor(Color.GRAY);
 					dayNumber.setTextColor(Color.WHITE);
@@ -407,7 +405,7 @@ public class CalendarActivity extends CommonActivity {
 							// count, so each week is labeled once. The tag below is still set on
 							// every day of the pregnancy.
 							if (weeks != nextWeek)
-								weekNum.setText(new StringBuilder().append("(").append(weeks).append(")").toString());
+								weekNum.setText("(" + weeks + ")");
 
 							// Set pregnancy week
 							weekNum.setTag(Integer.valueOf(weeks));
@@ -555,8 +553,8 @@ public class CalendarActivity extends CommonActivity {
 	/** Updates the month representation of the grid */
 	private void updateMonthTitle() {
 		String monthNames[] = getResources().getStringArray(R.array.month_names);
-		monthTitle.setText(new StringBuilder().append(monthNames[displayedMonth.get(Calendar.MONTH)]).append(" ")
-				.append(displayedMonth.get(Calendar.YEAR)).toString());
+		monthTitle.setText(monthNames[displayedMonth.get(Calendar.MONTH)] + " "
+				+ displayedMonth.get(Calendar.YEAR));
 	}
 
 	/** Updates only the daynames */
